@@ -1,0 +1,68 @@
+package app.net;
+
+import android.content.Context;
+
+import torroTec.Base64;
+import torroTec.ExceptionLogger;
+
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+public class HttpPoster {
+
+	public String post(List params, String url, Context context, boolean decode) {
+		String result = null;
+		try {
+			params = encodeParams(params);
+			HttpClient client = new DefaultHttpClient();
+			HttpPost post = new HttpPost(url);
+			HttpEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
+			post.setEntity(entity);
+			HttpResponse response = client.execute(post);
+			entity = response.getEntity();
+			result = EntityUtils.toString(entity);
+			entity.consumeContent();
+			if(decode)
+				result = decodeResponse(result);
+		} catch (Exception e) {
+			new ExceptionLogger().logException(url, "Post", "PostApi", context);
+			result = null;
+		}
+		return result;
+	}
+
+	private List encodeParams(List params) {
+		if(params == null)
+			return null;
+		
+		for(int i = 0 ; i < params.size() ; i++) {
+			BasicNameValuePair nVpair = (BasicNameValuePair) params.get(i);
+			params.set(i, new BasicNameValuePair(nVpair.getName(), encodeValue(nVpair.getValue())));
+		}
+		
+		return params;
+	}
+
+	private String decodeResponse(String encodedResponse) {
+		if(encodedResponse == null)
+			return null;
+		String decoded = null;
+		byte[] decodedBytes = Base64.decode(encodedResponse);
+		decoded = new String(decodedBytes);
+		return decoded;
+	}
+
+	private String encodeValue(String value) {
+		if(value == null)
+			return null;
+		 return new String(Base64.encode(value.getBytes()));
+	}
+}

@@ -1,0 +1,4 @@
+package com.jalvitro.app;
+
+public final class AppConstants {
+}

@@ -1,0 +1,75 @@
+package com.jalvitro.app.home;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import java.util.List;
+
+import app.db.DatabaseHelper;
+import torroTec.SpinnerAdapterBuilder;
+
+class CircleSpinnerController implements AdapterView.OnItemSelectedListener {
+
+	private Context context;
+
+	private Spinner spinner;
+
+	private List circleNames;
+
+	private List circleCodes;
+
+	private String selectedCircleCode;
+
+	public CircleSpinnerController(Context context, Spinner circleNamesSpinner) {
+		this.spinner = circleNamesSpinner;
+		this.context = context;
+		loadCircles();
+	}
+
+	public void selectPosition(int position) {
+		spinner.setSelection(position);
+	}
+
+	private void loadCircles() {
+		DatabaseHelper dbhelper = new DatabaseHelper(context);
+		List allLists = dbhelper
+				.queryColumns("select _id,emr_circle,emr_circode from emrcircles");
+		circleNames = (List) allLists.get(1);
+		circleCodes = (List) allLists.get(2);
+		circleNames.add(0, "Select Circle ");
+		circleCodes.add(0, "Select CircleCode ");
+
+		ArrayAdapter spinnerAdapter = new SpinnerAdapterBuilder(context)
+				.createSpinnerAdapter(circleNames);
+		spinner.setAdapter(spinnerAdapter);
+		spinner.setOnItemSelectedListener(this);
+	}
+
+	public String getSelectedCircleCode() {
+		return selectedCircleCode;
+	}
+
+	public void selectCircle(String circleName) {
+		ArrayAdapter adapter = (ArrayAdapter) spinner.getAdapter();
+		int position = adapter.getPosition(circleName);
+		spinner.setSelection(position);
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View itemView,
+			int position, long id) {
+		selectedCircleCode = (String) circleCodes.get(position);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+
+	}
+
+	public boolean isNoneSelected() {
+		return spinner.getSelectedItemPosition() == 0;
+	}
+}

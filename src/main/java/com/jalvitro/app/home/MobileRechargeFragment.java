@@ -1,0 +1,144 @@
+package com.jalvitro.app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.jalvitro.app.R;
+
+import torroTec.RechargeType;
+import torroTec.ServiceType;
+
+/**
+ * Mobile recharge screen. The helpers created in onCreateView register their own listeners and
+ * read this fragment's package fields.
+ */
+public class MobileRechargeFragment extends SherlockFragment
+{
+
+    public MobileRechargeFragment()
+    {
+        // Picker request codes: 9 for the own picker, 17 for the system picker, 0 for the retry
+        // after a failure. onActivityResult switches on the same literal numbers.
+        pickLegacyRequest = 9;
+        pickRequest = 17;
+        fallbackRequest = 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        // context must be set first, because every panel below takes it in its constructor.
+        context = getActivity();
+        View view = layoutinflater.inflate(R.layout.fragment_mobile, viewgroup, false);
+        // The operator panel, circle panel and amountInput must exist before setupMobileInput,
+        // which captures them.
+        setupOperator(view, ServiceType.mobile, RechargeType.prepaid);
+        setupCircle(view);
+        amountInput = (EditText)view.findViewById(R.id.et_amount);
+        setupMobileInput(view);
+        radioPanel = new PrepaidPostpaidToggle(this, view);
+        new MobileRechargeClickListener(this, view);
+        new PlansClickListener(this, view);
+        contactPanel = new ContactPickerPanel(this, view);
+        new MobileHistoryClickListener(this, view);
+        return view;
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle)
+    {
+        // Clears the extra option radio before the state is saved.
+        operatorPanel.clearRadio();
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+    }
+
+    private void setupMobileInput(View view)
+    {
+        mobileInputWatcher = new MobileInputWatcher(view, operatorPanel, circlePanel, amountInput, context);
+    }
+
+    /**
+     * Package visible so PrepaidPostpaidToggle can build a new operator panel when the type
+     * changes. The new panel replaces operatorPanel.
+     */
+    final void setupOperator(View view, ServiceType servicetype, RechargeType rechargetype)
+    {
+        operatorPanel = new RechargeOptionsPanel(view, servicetype, rechargetype, context);
+    }
+
+    private void setupCircle(View view)
+    {
+        Spinner spinner = (Spinner)view.findViewById(R.id.spin_circle);
+        circlePanel = new CirclePanel(context, spinner);
+    }
+
+    @Override
+    public void onActivityResult(int i, int j, Intent intent)
+    {
+        super.onActivityResult(i, j, intent);
+        // Codes 0 and 17 read the result without checking resultCode; readContactUri returns early
+        // on a null intent or null data. Only code 9 requires RESULT_OK.
+        switch (i)
+        {
+        case 0:
+            contactPanel.readContactUri(intent);
+            break;
+
+        case 9:
+            getActivity();
+            if (j == Activity.RESULT_OK)
+                contactPanel.onContactPicked(intent);
+            break;
+
+        case 17:
+            contactPanel.readContactUri(intent);
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    Context context;
+    RechargeOptionsPanel operatorPanel;
+    CirclePanel circlePanel;
+    PrepaidPostpaidToggle radioPanel;
+    ContactPickerPanel contactPanel;
+    MobileInputWatcher mobileInputWatcher;
+    private final int pickLegacyRequest;
+    private final int pickRequest;
+    private final int fallbackRequest;
+    EditText amountInput;
+}

@@ -1,0 +1,62 @@
+package com.jalvitro.app.home;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import com.jalvitro.app.R;
+
+import torroTec.RechargeType;
+import torroTec.ServiceType;
+
+import java.util.List;
+
+/**
+ * Operator spinner with no extra recharge options. selectedCode follows the spinner position.
+ */
+class OperatorSpinnerPanel extends OperatorPanelBase 
+implements android.widget.AdapterView.OnItemSelectedListener
+{
+
+    public OperatorSpinnerPanel(View view, ServiceType servicetype, RechargeType rechargetype, Context context)
+    {
+        super(context);
+        operatorSpinner = (Spinner)view.findViewById(R.id.spin_operator);
+        operatorSpinner.setOnItemSelectedListener(this);
+        // Stays null until the spinner reports its first selection.
+        selectedCode = null;
+        OperatorData operatordata = loadOperators(servicetype, rechargetype);
+        operatorNames = operatordata.names;
+        operatorCodes = operatordata.codes;
+        populateSpinner(operatorSpinner, operatorNames);
+    }
+
+    public String getSelectedCode()
+    {
+        return selectedCode;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        // operatorCodes is parallel to operatorNames, so spinner position i indexes both lists.
+        selectedCode = (String)operatorCodes.get(i);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView adapterview)
+    {
+    }
+
+    // The first entry is the "select" placeholder
+    protected boolean isUnselected()
+    {
+        return operatorSpinner.getSelectedItemPosition() == 0;
+    }
+
+    private String selectedCode;
+    private Spinner operatorSpinner;
+    private List operatorNames;
+    private List operatorCodes;
+}

@@ -1,0 +1,163 @@
+package com.jalvitro.transactionshistory;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.jalvitro.app.R;
+
+import cyveDor.RechargeInputDetails;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows for one date section. "Add Balance" items use one layout and every other item uses the
+ * recharge layout.
+ */
+public class HistoryListAdapter extends BaseAdapter
+{
+  /**
+   * These values must match getItemViewType and stay below getViewTypeCount (2), so a recycled row
+   * always has the layout its bind method expects.
+   */
+  private final int viewTypeAddBalance = 1;
+  private final int viewTypeRecharge = 0;
+  ArrayList items;
+  Context context;
+
+  public HistoryListAdapter(Context paramContext, List<HistoryItem> paramList)
+  {
+    // The list must be an ArrayList. It is kept as given, not copied.
+    this.items = ((ArrayList)paramList);
+    this.context = paramContext;
+  }
+
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    if (getItemViewType(paramInt) == 1) {
+      if (paramView == null)
+      {
+        paramView = ((LayoutInflater)this.context.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.historylist_itemaddbalanceview, null);
+      }
+      paramView = bindAddBalanceItem(paramView, paramInt);
+    }
+    else if (getItemViewType(paramInt) == 0)
+    {
+    	if (paramView == null)
+        {
+        	LayoutInflater inflator = (LayoutInflater)this.context.getApplicationContext().getSystemService("layout_inflater"); 
+        	paramView =  inflator.inflate(R.layout.histroylist_itemrechargeview, null);
+        }
+    	
+      paramView = bindRechargeItem(paramView, paramInt);
+    }
+    return paramView;
+  }
+
+  private View bindRechargeItem(View paramView, int position)
+  {
+	  
+    TextView orderId = (TextView)paramView.findViewById(R.id.tv_history_recharge_item_orderid);
+    TextView amount = (TextView)paramView.findViewById(R.id.tv_history_recharge_item_amount);
+    TextView status = (TextView)paramView.findViewById(R.id.tv_history_recharge_item_status);
+    TextView number = (TextView)paramView.findViewById(R.id.tv_history_recharge_item_number);
+    TextView operator = (TextView)paramView.findViewById(R.id.tv_history_recharge_item_operator);
+    
+    
+    HistoryItem item = (HistoryItem)items.get(position);
+    orderId.setText("Id: "+item.a);
+    int amountStringLength = item.g.length();
+    // Drops the last three characters of the amount, so "150.00" shows as "150". The amount must
+    // have at least three characters, or substring throws.
+    String finalAmountString = item.g.substring(0, amountStringLength - 3);
+    amount.setText(finalAmountString);
+    
+    String statusName = item.h;
+    // "success" shows green, "failure" red, and any other status orange, all case-insensitive. The
+    // text is shown in upper case.
+    if (statusName != null){
+  	  
+  	  if (statusName.equalsIgnoreCase("success")) 
+  		  status.setTextColor(context.getResources().getColor(R.color.Green));
+  	  else if ( statusName.equalsIgnoreCase("failure")) 
+  		  status.setTextColor(context.getResources().getColor(R.color.Red));
+  	  else		  		  
+  		status.setTextColor(context.getResources().getColor(R.color.Orange));	
+
+  	  status.setText(statusName.toUpperCase());
+  	  
+    } else {
+  	  status.setText(statusName);
+    }
+    
+    number.setText(item.e);
+    String operatorName = RechargeInputDetails.lookupOperatorName(context,item.f);
+    operator.setText(operatorName);
+    
+    return paramView;
+  }
+
+  private View bindAddBalanceItem(View paramView, int position)
+  {
+    TextView orderId = (TextView)paramView.findViewById(R.id.tv_history_addbalance_orderid);
+    TextView status = (TextView)paramView.findViewById(R.id.tv_history_addbalance_status);
+    TextView amount = (TextView)paramView.findViewById(R.id.tv_history_addbalance_amount);
+    
+    HistoryItem item = (HistoryItem)items.get(position);    
+    // Same rule as the recharge amount: "500.00" shows as "500", and at least three characters are
+    // required.
+    int amountStringLength = item.i.length();
+    String finalAmountString = item.i.substring(0, amountStringLength - 3);
+    amount.setText(finalAmountString);
+    orderId.setText("Id: "+item.a);
+    
+    String statusName = item.j;
+    if (statusName != null) {
+  	  
+  	  if (statusName.equalsIgnoreCase("success")) 
+  		  status.setTextColor(context.getResources().getColor(R.color.Green));
+  	  else if ( statusName.equalsIgnoreCase("failure")) 
+  		  status.setTextColor(context.getResources().getColor(R.color.Red));
+  	  else		  		  
+  		status.setTextColor(context.getResources().getColor(R.color.Orange));	
+
+  	  status.setText(statusName.toUpperCase());
+    } else {
+  	  status.setText(statusName);
+    }
+    
+    
+    return paramView;
+  }
+  public int getItemViewType(int paramInt)
+  {
+    // b must be non-null. It is matched case-insensitively, and anything that is not "Add Balance"
+    // counts as a recharge.
+    return ((HistoryItem)this.items.get(paramInt)).b.equalsIgnoreCase("Add Balance") ? 1 : 0;
+  }
+
+  public int getViewTypeCount()
+  {
+    return 2;
+  }
+
+  public int getCount()
+  {
+    return this.items.size();
+  }
+
+  public Object getItem(int paramInt)
+  {
+    return this.items.get(paramInt);
+  }
+
+  public long getItemId(int paramInt)
+  {
+    // Every row reports id 0, so ids cannot tell rows apart.
+    return 0L;
+  }
+}

@@ -1,0 +1,224 @@
+package com.jalvitro.transactionshistory;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.net.HttpPoster;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class TransactionHistoryLoader
+{
+	Context context;
+
+	TransactionHistoryLoader(Context context)
+	{
+		this.context = context;
+	}
+
+	public String fetchHistory(String mobileNumber)
+	{
+		String response = null;
+
+		try
+		{
+			List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
+			parameters.add(new BasicNameValuePair("registermobile", mobileNumber));
+
+			HttpPoster poster = new HttpPoster();
+			response = poster.post(parameters,
+					"http://mobile-topup.example/AndroidNew/mHistory", this.context,
+					false);
+		}
+		catch (Throwable exception)
+		{
+			
+		}
+		return response;
+	}
+
+	private HistoryItem parseTransaction(JSONObject transaction)
+	{
+		HistoryItem historyItem = new HistoryItem();
+
+		try
+		{
+
+			historyItem.amountEwalCredit = transaction.getString("amount_ewal_credit") == "null" ? null
+					: transaction.getString("amount_ewal_credit");
+			historyItem.amountEwalDebit = transaction.getString("amount_ewal_debit") == "null" ? null
+					: transaction.getString("amount_ewal_debit");
+			historyItem.amountPaid = transaction.getString("amount_paid") == "null" ? null
+					: transaction.getString("amount_paid");
+			historyItem.amountRefund = transaction.getString("amount_refund") == "null" ? null
+					: transaction.getString("amount_refund");
+			historyItem.emrOpcode = transaction.getString("emr_opcode") == "null" ? null
+					: transaction.getString("emr_opcode");
+			historyItem.ewalletBalance = transaction.getString("ewallet_balance") == "null" ? null
+					: transaction.getString("ewallet_balance");
+			historyItem.isOrderCompleted = transaction.getString("isOrderCompleted") == "null" ? null
+					: transaction.getString("isOrderCompleted");
+			historyItem.number = transaction.getString("number") == "null" ? null
+					: transaction.getString("number");
+			historyItem.orderId = transaction.getString("orderid") == "null" ? null
+					: transaction.getString("orderid");
+			historyItem.paymentStatus = transaction.getString("payment_status") == "null" ? null
+					: transaction.getString("payment_status");
+			historyItem.paymentType = transaction.getString("payment_type") == "null" ? null
+					: transaction.getString("payment_type");
+			historyItem.rechargeAmount = transaction.getString("recharge_amount") == "null" ? null
+					: transaction.getString("recharge_amount");
+			historyItem.rechargeStatus = transaction.getString("recharge_status") == "null" ? null
+					: transaction.getString("recharge_status");
+			historyItem.refundId = transaction.getString("refundid") == "null" ? null
+					: transaction.getString("refundid");
+			historyItem.transactionType = transaction.getString("transaction_type") == "null" ? null
+					: transaction.getString("transaction_type");
+			historyItem.transactionTime = transaction.getString("transaction_time") == "null" ? null
+					: transaction.getString("transaction_time");
+		}
+		catch (Exception exception)
+		{
+			historyItem = null;
+		}
+
+		return historyItem;
+	}
+
+	public LinkedHashMap groupHistory(String jsonString)
+	{
+		LinkedHashMap<String, LinkedHashMap> data=null;
+		jsonString = this.fetchHistory(jsonString);
+		data = new LinkedHashMap<String, LinkedHashMap>();
+		try
+		{
+			JSONArray transactionArray = new JSONArray(jsonString);
+			for (int i = 0; i < transactionArray.length(); i++)
+			{
+				JSONObject transaction = transactionArray.getJSONObject(i);
+				String tabname=transaction.getString("tabname");
+				if(tabname.contains("ewal")){
+					if(data.containsKey("ewall")){
+						LinkedHashMap<String, List<HistoryItem>> allData= data.get("ewall");
+						String  transactionDate=transaction.getString("transaction_time").substring(0,
+								10);
+						if(allData.containsKey(transactionDate))
+						{
+							List<HistoryItem> items=allData.get(transactionDate);
+							items.add(this.parseTransaction(transaction));
+						}
+						else
+						{
+							List<HistoryItem> items=new ArrayList<HistoryItem>();
+							items.add(this.parseTransaction(transaction));
+							allData.put(transaction.getString("transaction_time").substring(0,
+									10),items);
+						}	
+					}
+					else
+					{
+						List<HistoryItem> items=new ArrayList<HistoryItem>();
+						items.add(this.parseTransaction(transaction));
+						LinkedHashMap<String, List<HistoryItem>> allData =new LinkedHashMap<String, List<HistoryItem>>();
+						allData.put(transaction.getString("transaction_time").substring(0,
+								10),items);
+						data.put("ewall",allData);
+					}
+				}
+				if(tabname.contains("suc")){
+					if(data.containsKey("success")){
+						LinkedHashMap<String, List<HistoryItem>> allData= data.get("success");
+						String  transactionDate=transaction.getString("transaction_time").substring(0,
+								10);
+						if(allData.containsKey(transactionDate))
+						{
+							List<HistoryItem> items=allData.get(transactionDate);
+							items.add(this.parseTransaction(transaction));
+						}
+						else
+						{
+							List<HistoryItem> items=new ArrayList<HistoryItem>();
+							items.add(this.parseTransaction(transaction));
+							allData.put(transaction.getString("transaction_time").substring(0,
+									10),items);
+						}	
+					}
+					else
+					{
+						List<HistoryItem> items=new ArrayList<HistoryItem>();
+						items.add(this.parseTransaction(transaction));
+						LinkedHashMap<String, List<HistoryItem>> allData =new LinkedHashMap<String, List<HistoryItem>>();
+						allData.put(transaction.getString("transaction_time").substring(0,
+								10),items);
+						data.put("success",allData);
+					}
+				}
+				if(tabname.contains("fail")){
+					if(data.containsKey("Failure")){
+						LinkedHashMap<String, List<HistoryItem>> allData= data.get("Failure");
+						String  transactionDate=transaction.getString("transaction_time").substring(0,
+								10);
+						if(allData.containsKey(transactionDate))
+						{
+							List<HistoryItem> items=allData.get(transactionDate);
+							items.add(this.parseTransaction(transaction));
+						}
+						else
+						{
+							List<HistoryItem> items=new ArrayList<HistoryItem>();
+							items.add(this.parseTransaction(transaction));
+							allData.put(transaction.getString("transaction_time").substring(0,
+									10),items);
+						}	
+					}
+					else
+					{
+						List<HistoryItem> items=new ArrayList<HistoryItem>();
+						items.add(this.parseTransaction(transaction));
+						LinkedHashMap<String, List<HistoryItem>> allData =new LinkedHashMap<String, List<HistoryItem>>();
+						allData.put(transaction.getString("transaction_time").substring(0,
+								10),items);
+						data.put("Failure",allData);
+					}
+				}
+				// Whole data
+
+				if(data.containsKey("All")){
+					LinkedHashMap<String, List<HistoryItem>> allData= data.get("All");
+					String  transactionDate=transaction.getString("transaction_time").substring(0,
+							10);
+					if(allData.containsKey(transactionDate))
+					{
+						List<HistoryItem> items=allData.get(transactionDate);
+						items.add(this.parseTransaction(transaction));
+					}
+					else
+					{
+						List<HistoryItem> items=new ArrayList<HistoryItem>();
+						items.add(this.parseTransaction(transaction));
+						allData.put(transaction.getString("transaction_time").substring(0,
+								10),items);
+					}	
+				}
+				else
+				{
+					List<HistoryItem> items=new ArrayList<HistoryItem>();
+					items.add(this.parseTransaction(transaction));
+					LinkedHashMap<String, List<HistoryItem>> allData =new LinkedHashMap<String, List<HistoryItem>>();
+					allData.put(transaction.getString("transaction_time").substring(0,
+							10),items);
+					data.put("All",allData);
+				}
+			}
+		}
+		catch (Exception exception)
+		{
+			data = new LinkedHashMap<String, LinkedHashMap>();
+		}
+		return data;
+	}
+}

@@ -1,0 +1,17 @@
+package com.jalvitro.webview;
+
+import android.content.DialogInterface;
+
+class DismissClickListener implements DialogInterface.OnClickListener {
+	final PaymentGateway$WebAppInterface wrapper;
+
+	DismissClickListener(PaymentGateway$WebAppInterface wrapper) {
+		this.wrapper = wrapper;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		this.wrapper.activity.finish();
+	}
+}

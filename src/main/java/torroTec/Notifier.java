@@ -1,0 +1,9 @@
+package torroTec;
+
+import android.content.Context;
+
+public class Notifier {
+	public static void showMessage(Context _context,String title)
+	{
+	}
+}

@@ -1,0 +1,8 @@
+package torroTec;
+
+/**
+ * failed displays and parses as "Failure"; the others use capitalised names.
+ */
+public enum TransactionStatus {
+	success,failed,pending,initiated
+}

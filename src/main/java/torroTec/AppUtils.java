@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.jalvitro.app.R;
 import com.jalvitro.dialogs.NoNetworkDialog;
-import com.jalvitro.styles.CustomTypefaceSpan;
+import com.jalvitro.styles.TypefaceSpan;
 import com.jalvitro.styles.TypefaceCache;
 
 import java.text.SimpleDateFormat;
@@ -304,7 +304,7 @@ public class AppUtils {
 	{
 		SpannableString sString = new SpannableString(text);
 		// The span covers the whole text; EXCLUSIVE_INCLUSIVE extends it to text typed at the end.
-		sString.setSpan(new CustomTypefaceSpan("", TypefaceCache.get(context.getAssets(), typefaceCode)), 0,
+		sString.setSpan(new TypefaceSpan(context, typefaceCode), 0,
 				sString.length(), SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
 		return sString;
 	}

@@ -23,7 +23,7 @@ public class HttpPoster {
 		try {
 			params = encodeParams(params);
 			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost(url);
+			HttpPost post = new HttpPost(backendUrl(url));
 			HttpEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
 			post.setEntity(entity);
 			HttpResponse response = client.execute(post);
@@ -37,6 +37,15 @@ public class HttpPoster {
 			result = null;
 		}
 		return result;
+	}
+
+	/**
+	 * The system property "backend.url" (for example http://127.0.0.1:8080) replaces the scheme
+	 * and host of every request URL; without it the URL stays as written.
+	 */
+	private String backendUrl(String url) {
+		String backend = System.getProperty("backend.url");
+		return backend == null ? url : backend + url.substring(url.indexOf('/', url.indexOf("//") + 2));
 	}
 
 	private List encodeParams(List params) {

@@ -22,10 +22,9 @@ class DatabaseInstaller {
 
 	public DatabaseInstaller(Context context) {
 		String packageName = context.getPackageName();
-		// For example, this gives "/data/data/<package>/databases/" when getDataDirectory() is
-		// "/data".
-		this.databasePath = Environment.getDataDirectory() + "/data/"
-				+ packageName + "/databases/";
+		// The folder of the database file that DatabaseHelper opens, e.g.
+		// "/data/data/<package>/databases/".
+		this.databasePath = context.getDatabasePath("emrnew").getParent() + "/";
 		this.context = context;
 	}
 

@@ -28,7 +28,7 @@ class AddBalanceTask extends AsyncTask<String, Void, String> {
 	
 	@Override
 	protected void onPreExecute() {
-		owner.progressDialog.showLoading();
+		owner.progressDialog.show();
 	}
 	@Override
 	protected String doInBackground(String... params) {
@@ -61,7 +61,7 @@ class AddBalanceTask extends AsyncTask<String, Void, String> {
 		if (owner.activity == null) {
 			return;
 		}
-		owner.progressDialog.hideLoading();
+		owner.progressDialog.dismiss();
 		if (response == null) {
 			new AlertDialogHelper().showServerError(owner.activity);
 		} else {

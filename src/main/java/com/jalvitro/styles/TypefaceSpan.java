@@ -3,7 +3,7 @@ package com.jalvitro.styles;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v4.b.c_2;
+import android.support.v4.util.LruCache;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
@@ -12,7 +12,7 @@ import android.text.style.MetricAffectingSpan;
  */
 public class TypefaceSpan extends MetricAffectingSpan {
 	private Typeface mTypeface;
-	private static c_2 sTypefaceCache = new c_2(12);
+	private static LruCache sTypefaceCache = new LruCache(12);
 
 	 
 	public TypefaceSpan(Context context,   int fontTypeId) {

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.jalvitro.app.Styleable;
+import com.jalvitro.app.R;
 
 public class TypefacedTextView extends TextView{
 	public TypefacedTextView(Context context, AttributeSet attrs) {
@@ -24,13 +24,13 @@ public class TypefacedTextView extends TextView{
 	}
 
 	/**
-	 * Reads the font id from the first Styleable.TypefacedTextView attribute. A missing attribute
+	 * Reads the font id from the first R.styleable.TypefacedTextView attribute. A missing attribute
 	 * gives -1, which the cache maps to null. Views built from code without attributes keep the
 	 * default font.
 	 */
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, Styleable.TypefacedTextView);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
 			int typefaceId = a.getInt(0, -1);
 			
 			a.recycle();

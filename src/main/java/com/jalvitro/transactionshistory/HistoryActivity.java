@@ -13,7 +13,7 @@ import cyveDor.HistoryDetailDTO;
 import torroTec.AppUtils;
 import torroTec.CompositeAdapter;
 
-import tabs.HistoryTabsBinder;
+import tabs.TabsPagerHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class HistoryActivity extends SherlockFragmentActivity {
 		tabFragments.put("Success", new HistoryListFragment());
 		tabFragments.put("Failure", new FailureHistoryFragment());
 
-		HistoryTabsBinder tabsBinder = new HistoryTabsBinder();
+		TabsPagerHelper tabsBinder = new TabsPagerHelper();
 		tabsBinder.setupTabs(getSupportActionBar(), historyPager,
 				getSupportFragmentManager(), tabFragments);
 	}

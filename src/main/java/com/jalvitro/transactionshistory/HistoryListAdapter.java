@@ -69,14 +69,14 @@ public class HistoryListAdapter extends BaseAdapter
     
     
     HistoryItem item = (HistoryItem)items.get(position);
-    orderId.setText("Id: "+item.a);
-    int amountStringLength = item.g.length();
+    orderId.setText("Id: "+item.orderId);
+    int amountStringLength = item.rechargeAmount.length();
     // Drops the last three characters of the amount, so "150.00" shows as "150". The amount must
     // have at least three characters, or substring throws.
-    String finalAmountString = item.g.substring(0, amountStringLength - 3);
+    String finalAmountString = item.rechargeAmount.substring(0, amountStringLength - 3);
     amount.setText(finalAmountString);
     
-    String statusName = item.h;
+    String statusName = item.rechargeStatus;
     // "success" shows green, "failure" red, and any other status orange, all case-insensitive. The
     // text is shown in upper case.
     if (statusName != null){
@@ -94,8 +94,8 @@ public class HistoryListAdapter extends BaseAdapter
   	  status.setText(statusName);
     }
     
-    number.setText(item.e);
-    String operatorName = RechargeInputDetails.lookupOperatorName(context,item.f);
+    number.setText(item.number);
+    String operatorName = RechargeInputDetails.lookupOperatorName(context,item.emrOpcode);
     operator.setText(operatorName);
     
     return paramView;
@@ -110,12 +110,12 @@ public class HistoryListAdapter extends BaseAdapter
     HistoryItem item = (HistoryItem)items.get(position);    
     // Same rule as the recharge amount: "500.00" shows as "500", and at least three characters are
     // required.
-    int amountStringLength = item.i.length();
-    String finalAmountString = item.i.substring(0, amountStringLength - 3);
+    int amountStringLength = item.amountPaid.length();
+    String finalAmountString = item.amountPaid.substring(0, amountStringLength - 3);
     amount.setText(finalAmountString);
-    orderId.setText("Id: "+item.a);
+    orderId.setText("Id: "+item.orderId);
     
-    String statusName = item.j;
+    String statusName = item.paymentStatus;
     if (statusName != null) {
   	  
   	  if (statusName.equalsIgnoreCase("success")) 
@@ -135,9 +135,9 @@ public class HistoryListAdapter extends BaseAdapter
   }
   public int getItemViewType(int paramInt)
   {
-    // b must be non-null. It is matched case-insensitively, and anything that is not "Add Balance"
+    // transactionType must be non-null. It is matched case-insensitively, and anything that is not "Add Balance"
     // counts as a recharge.
-    return ((HistoryItem)this.items.get(paramInt)).b.equalsIgnoreCase("Add Balance") ? 1 : 0;
+    return ((HistoryItem)this.items.get(paramInt)).transactionType.equalsIgnoreCase("Add Balance") ? 1 : 0;
   }
 
   public int getViewTypeCount()

@@ -48,37 +48,37 @@ public class TransactionHistoryLoader
 		try
 		{
 
-			historyItem.amountEwalCredit = transaction.getString("amount_ewal_credit") == "null" ? null
+			historyItem.amountEwalCredit = "null".equals(transaction.getString("amount_ewal_credit")) ? null
 					: transaction.getString("amount_ewal_credit");
-			historyItem.amountEwalDebit = transaction.getString("amount_ewal_debit") == "null" ? null
+			historyItem.amountEwalDebit = "null".equals(transaction.getString("amount_ewal_debit")) ? null
 					: transaction.getString("amount_ewal_debit");
-			historyItem.amountPaid = transaction.getString("amount_paid") == "null" ? null
+			historyItem.amountPaid = "null".equals(transaction.getString("amount_paid")) ? null
 					: transaction.getString("amount_paid");
-			historyItem.amountRefund = transaction.getString("amount_refund") == "null" ? null
+			historyItem.amountRefund = "null".equals(transaction.getString("amount_refund")) ? null
 					: transaction.getString("amount_refund");
-			historyItem.emrOpcode = transaction.getString("emr_opcode") == "null" ? null
+			historyItem.emrOpcode = "null".equals(transaction.getString("emr_opcode")) ? null
 					: transaction.getString("emr_opcode");
-			historyItem.ewalletBalance = transaction.getString("ewallet_balance") == "null" ? null
+			historyItem.ewalletBalance = "null".equals(transaction.getString("ewallet_balance")) ? null
 					: transaction.getString("ewallet_balance");
-			historyItem.isOrderCompleted = transaction.getString("isOrderCompleted") == "null" ? null
+			historyItem.isOrderCompleted = "null".equals(transaction.getString("isOrderCompleted")) ? null
 					: transaction.getString("isOrderCompleted");
-			historyItem.number = transaction.getString("number") == "null" ? null
+			historyItem.number = "null".equals(transaction.getString("number")) ? null
 					: transaction.getString("number");
-			historyItem.orderId = transaction.getString("orderid") == "null" ? null
+			historyItem.orderId = "null".equals(transaction.getString("orderid")) ? null
 					: transaction.getString("orderid");
-			historyItem.paymentStatus = transaction.getString("payment_status") == "null" ? null
+			historyItem.paymentStatus = "null".equals(transaction.getString("payment_status")) ? null
 					: transaction.getString("payment_status");
-			historyItem.paymentType = transaction.getString("payment_type") == "null" ? null
+			historyItem.paymentType = "null".equals(transaction.getString("payment_type")) ? null
 					: transaction.getString("payment_type");
-			historyItem.rechargeAmount = transaction.getString("recharge_amount") == "null" ? null
+			historyItem.rechargeAmount = "null".equals(transaction.getString("recharge_amount")) ? null
 					: transaction.getString("recharge_amount");
-			historyItem.rechargeStatus = transaction.getString("recharge_status") == "null" ? null
+			historyItem.rechargeStatus = "null".equals(transaction.getString("recharge_status")) ? null
 					: transaction.getString("recharge_status");
-			historyItem.refundId = transaction.getString("refundid") == "null" ? null
+			historyItem.refundId = "null".equals(transaction.getString("refundid")) ? null
 					: transaction.getString("refundid");
-			historyItem.transactionType = transaction.getString("transaction_type") == "null" ? null
+			historyItem.transactionType = "null".equals(transaction.getString("transaction_type")) ? null
 					: transaction.getString("transaction_type");
-			historyItem.transactionTime = transaction.getString("transaction_time") == "null" ? null
+			historyItem.transactionTime = "null".equals(transaction.getString("transaction_time")) ? null
 					: transaction.getString("transaction_time");
 		}
 		catch (Exception exception)

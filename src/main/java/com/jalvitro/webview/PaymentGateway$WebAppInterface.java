@@ -36,8 +36,8 @@ public class PaymentGateway$WebAppInterface {
 				+ activity.paymentDetails.amountEwalDebit;
 
 		RechargeStatusDTO paymentStatusDTO = new RechargeStatusDTO(
-				orderId, paymentid, number, country_or_operator_code,
-				circle_code, String.valueOf(amountPaid), response,
+				orderId, number, country_or_operator_code,
+				circle_code, String.valueOf(amountPaid), String.valueOf(amountPaid), response,
 				success_or_failure);
 
 		Intent intent = new Intent(activity.context,
@@ -71,7 +71,7 @@ public class PaymentGateway$WebAppInterface {
 	public void SetAddBalanceResult(String orderId, String trackingId,
 			String success_or_failure) {
 		AddBalanceStatusDTO paymentStatusDTO = new AddBalanceStatusDTO(
-				orderId, trackingId, success_or_failure);
+				orderId, String.valueOf(activity.paymentDetails.amountPayable), success_or_failure);
 
 		Intent intent = new Intent(activity.context,
 				AddBalanceStatusActivity.class);

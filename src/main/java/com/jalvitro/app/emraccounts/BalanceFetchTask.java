@@ -56,7 +56,7 @@ class BalanceFetchTask extends AsyncTask {
 			if (response != null) {
 				try {
 					Double.parseDouble(response);
-					activity.balanceView.setText(AppUtils.getCurrencySymbol(context) + response
+					activity.balanceView.setText(AppUtils.getRupeeSymbol(context) + response
 							+ " /-");
 				} catch (Throwable th) {
 					activity.balanceView.setText("error!!");

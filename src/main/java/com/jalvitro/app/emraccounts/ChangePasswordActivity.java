@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends SherlockActivity implements View.OnC
 						String appVersion=deviceInfo.appVersion;
 						String accountName=deviceInfo.accountName;
 						String deviceId=deviceInfo.deviceId;
-						String simSerial=deviceInfo.simSerialNumber;
+						String simSerial=deviceInfo.simSerial;
 			 			ChangePasswordTask changePasswordTask=new ChangePasswordTask(this);
 			 			changePasswordTask.execute(mobileField.getText().toString(),oldPasswordField.getText().toString(),
 			 					newPasswordField.getText().toString(),androidId,appVersion,accountName,deviceId,simSerial);

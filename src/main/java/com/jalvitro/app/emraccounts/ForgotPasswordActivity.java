@@ -50,10 +50,10 @@ public class ForgotPasswordActivity extends SherlockActivity implements View.OnC
 						String appVersion=deviceInfo.appVersion;
 						String accountName=deviceInfo.accountName;
 						String deviceId=deviceInfo.deviceId;
-						String simSerial=deviceInfo.simSerialNumber;
+						String simSerial=deviceInfo.simSerial;
 			    		ForgotPasswordTask forgotPasswordTask=new ForgotPasswordTask(this);
-			    		forgotPasswordTask.execute(mobileField.getText().toString(),emailField.getText().toString(),
-			    				androidId,appVersion,accountName,deviceId,simSerial);
+			    		forgotPasswordTask.execute(new String[]{mobileField.getText().toString(),emailField.getText().toString(),
+			    				androidId,appVersion,accountName,deviceId,simSerial});
 			    	}
 			    	break;
 		}

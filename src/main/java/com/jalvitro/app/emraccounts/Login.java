@@ -65,9 +65,9 @@ public class Login extends SherlockActivity implements View.OnClickListener {
 						.appVersion;
 
 				LoginTask loginTask = new LoginTask(this);
-				loginTask.execute(usernameField.getText().toString(),
+				loginTask.execute(new String[]{usernameField.getText().toString(),
 						passwordField.getText().toString(), deviceId,
-						simSerial, androidId, accountName, appVersion);
+						simSerial, androidId, accountName, appVersion});
 			}
 			break;
 		case R.id.link_to_register:

@@ -57,7 +57,7 @@ public class MyAccountActivity extends SherlockActivity implements
 		welcomeText.setText("Hi " + name + " (" + mobileNumber + ")");
 		BalanceFetchTask balanceFetchLoader = new BalanceFetchTask(
 				MyAccountActivity.this, this);
-		balanceFetchLoader.execute(mobileNumber);
+		balanceFetchLoader.execute(new String[]{mobileNumber});
 
 		String b2bReady = new PrefsStore().loadPref(
 				"emrprefs",
@@ -79,7 +79,7 @@ public class MyAccountActivity extends SherlockActivity implements
 			if (progressBar.getVisibility() == View.GONE) {
 				BalanceFetchTask balanceFetchLoader = new BalanceFetchTask(
 						MyAccountActivity.this, this);
-				balanceFetchLoader.execute(mobileNumber);
+				balanceFetchLoader.execute(new String[]{mobileNumber});
 
 			} else {
 				AppUtils.showToast(MyAccountActivity.this,

@@ -111,8 +111,8 @@ public class Register extends SherlockActivity implements View.OnClickListener {
 				}
 				if (!AppUtils.checkNetworkAndPrompt(this)) {
 					RegisterTask rt = new RegisterTask(this, this);
-					rt.execute(mobileNo, name, email, password, deviceId, simSerial,
-							androidId, appVersion, AppUtils.getAccountName(this));
+					rt.execute(new String[]{mobileNo, name, email, password, deviceId, simSerial,
+							androidId, appVersion, AppUtils.getAccountName(this)});
 				}
 			}
 		} else if (v.getId() == R.id.tv_link_to_login) {

@@ -27,7 +27,7 @@ class DataRechargeClickListener implements View.OnClickListener {
 		String amount = fragment.amountInput.getText().toString();
 		boolean isNumberCorrect = dcnumber.length() == 10 ? true : false;
 		boolean isOperatorSelected = fragment.operatorController.isNoneSelected();
-		boolean isCircleSelected = fragment.circleController.isNoneSelected();
+		boolean isCircleSelected = fragment.circleController.isUnselected();
 		boolean isAmountCorrect = HomeActivity.isPositiveNumber(amount);
 
 		if (!isNumberCorrect)
@@ -45,10 +45,10 @@ class DataRechargeClickListener implements View.OnClickListener {
 						Notifier.showMessage(fragment.context,
 								"selectedopcode: " + fragment.operatorController.getSelectedOpCode());
 						Notifier.showMessage(fragment.context,
-								"selectedcircode:" + fragment.circleController.getSelectedCircleCode());
+								"selectedcircode:" + fragment.circleController.getSelectedCode());
 						RechargeInputDetails dtls = new RechargeInputDetails(dcnumber,
 								fragment.operatorController.getSelectedOpCode(),
-								fragment.circleController.getSelectedCircleCode(), amount, ServiceType.datacard,
+								fragment.circleController.getSelectedCode(), amount, ServiceType.datacard,
 								RechargeType.prepaid, null);
 						((HomeActivity) (fragment.getActivity()))
 								.openOrderDetails(dtls);

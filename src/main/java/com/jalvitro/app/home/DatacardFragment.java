@@ -18,7 +18,7 @@ public class DatacardFragment extends SherlockFragment {
 
 	Context context;
 	OperatorSpinnerController operatorController;
-	CircleSpinnerController circleController;
+	CirclePanel circleController;
 	AutoCompleteTextView dcNumberInput;
 	EditText amountInput;
 
@@ -31,7 +31,7 @@ public class DatacardFragment extends SherlockFragment {
 		operatorController = new OperatorSpinnerController(rootView,
 				ServiceType.datacard, RechargeType.prepaid, context);
 		Spinner spinner = (Spinner) rootView.findViewById(R.id.spin_circle);
-		circleController = new CircleSpinnerController(context, spinner);
+		circleController = new CirclePanel(context, spinner);
 		dcNumberInput = (AutoCompleteTextView) rootView
 				.findViewById(R.id.actv_dcnumber);
 		amountInput = (EditText) rootView.findViewById(R.id.et_amount);

@@ -17,8 +17,8 @@ import torroTec.ServiceType;
 public class DishFragment extends SherlockFragment {
 
 	Context context;
-	OperatorSpinnerPanel operatorController;
-	CircleSpinnerController circleController;
+	OperatorSpinnerPanel operatorPanel;
+	CirclePanel circlePanel;
 	AutoCompleteTextView subscriberIdInput;
 	EditText amountInput;
 
@@ -28,11 +28,11 @@ public class DishFragment extends SherlockFragment {
 		context = getActivity();
 		View rootView = inflater.inflate(R.layout.fragment_dish, container,
 				false);
-		operatorController = new OperatorSpinnerPanel(rootView,
+		operatorPanel = new OperatorSpinnerPanel(rootView,
 				ServiceType.dish, RechargeType.prepaid,
 				context);
 		Spinner spinner = (Spinner) rootView.findViewById(R.id.spin_circle);
-		circleController = new CircleSpinnerController(context, spinner);
+		circlePanel = new CirclePanel(context, spinner);
 		subscriberIdInput = (AutoCompleteTextView) rootView
 				.findViewById(R.id.actv_subsID);
 		amountInput = (EditText) rootView.findViewById(R.id.et_amount);

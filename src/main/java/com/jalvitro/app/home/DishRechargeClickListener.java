@@ -41,7 +41,7 @@ class DishRechargeClickListener
             flag = false;
         flag1 = outer.operatorPanel.isUnselected();
         flag2 = outer.circlePanel.isUnselected();
-        flag3 = HomeActivity.isValidAmount(s1);
+        flag3 = HomeActivity.isPositiveNumber(s1);
         // Checks run in the order id, operator, circle, amount, so only the earliest problem is
         // reported.
         if (!flag)
@@ -66,7 +66,7 @@ class DishRechargeClickListener
             // Dish recharges carry RechargeType.NA and no contact name. The host activity must be
             // a HomeActivity, or the cast below throws ClassCastException.
             RechargeInputDetails rechargeinputdetails = new RechargeInputDetails(s, outer.operatorPanel.getSelectedCode(), outer.circlePanel.getSelectedCode(), s1, ServiceType.dish, RechargeType.NA, null);
-            ((HomeActivity)outer.getActivity()).startRecharge(rechargeinputdetails);
+            ((HomeActivity)outer.getActivity()).openOrderDetails(rechargeinputdetails);
         }
     }
 

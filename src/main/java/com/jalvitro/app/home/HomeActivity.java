@@ -20,7 +20,7 @@ import com.jalvitro.app.emraccounts.Register;
 import com.jalvitro.app.orderdetails.OrderDetails;
 import com.jalvitro.payment.AddBalanceDialog;
 
-import tabs.TabPagerSetup;
+import tabs.TabsPagerHelper;
 
 import cyveDor.RechargeInputDetails;
 import torroTec.AppUtils;
@@ -59,8 +59,8 @@ public class HomeActivity extends SherlockFragmentActivity {
 		fragmentMap.put("Datacard", new DatacardFragment());
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setTitle(AppUtils.createTypefaceSpan(this, "QuickTopUp", 6));
-		TabPagerSetup utility = new TabPagerSetup();
-		utility.setup(actionBar, pager, getSupportFragmentManager(), fragmentMap);
+		TabsPagerHelper utility = new TabsPagerHelper();
+		utility.setupTabs(actionBar, pager, getSupportFragmentManager(), fragmentMap);
 
 	}
 

@@ -45,7 +45,7 @@ class MobileRechargeClickListener
         flag1 = outer.operatorPanel.validate();
         flag2 = outer.circlePanel.isUnselected();
         s1 = outer.amountInput.getText().toString();
-        flag3 = HomeActivity.isValidAmount(s1);
+        flag3 = HomeActivity.isPositiveNumber(s1);
         // validate() has already run, so its toast can appear together with this message.
         if(!flag)
         {
@@ -67,7 +67,7 @@ class MobileRechargeClickListener
                 // contactName comes from the last contact pick and is null if none was made.
                 s2 = outer.contactPanel.contactName;
                 RechargeInputDetails rechargeinputdetails = new RechargeInputDetails(s, outer.operatorPanel.getSelectedCode(), outer.circlePanel.getSelectedCode(), s1, servicetype, rechargetype, s2);
-                ((HomeActivity)outer.getActivity()).startRecharge(rechargeinputdetails);
+                ((HomeActivity)outer.getActivity()).openOrderDetails(rechargeinputdetails);
             }
     }
 

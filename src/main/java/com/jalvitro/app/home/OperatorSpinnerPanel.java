@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Operator spinner with no extra recharge options. selectedCode follows the spinner position.
  */
-class OperatorSpinnerPanel extends OperatorPanelBase 
+class OperatorSpinnerPanel extends RechargeFormBase 
 implements android.widget.AdapterView.OnItemSelectedListener
 {
 
@@ -26,10 +26,10 @@ implements android.widget.AdapterView.OnItemSelectedListener
         operatorSpinner.setOnItemSelectedListener(this);
         // Stays null until the spinner reports its first selection.
         selectedCode = null;
-        OperatorData operatordata = loadOperators(servicetype, rechargetype);
-        operatorNames = operatordata.names;
-        operatorCodes = operatordata.codes;
-        populateSpinner(operatorSpinner, operatorNames);
+        OperatorData operatordata = loadOperatorData(servicetype, rechargetype);
+        operatorNames = operatordata.operatorNames;
+        operatorCodes = operatordata.opCodes;
+        fillSpinner(operatorSpinner, operatorNames);
     }
 
     public String getSelectedCode()

@@ -23,7 +23,7 @@ import java.util.List;
  * Operator spinner plus, for operators with recharge options, either a second spinner or two radio
  * buttons. selectedCode holds either the operator code or the chosen option code.
  */
-class RechargeOptionsPanel extends OperatorPanelBase
+class RechargeOptionsPanel extends RechargeFormBase
     implements android.widget.AdapterView.OnItemSelectedListener,
                android.widget.RadioGroup.OnCheckedChangeListener {
 
@@ -40,11 +40,11 @@ class RechargeOptionsPanel extends OperatorPanelBase
         option2 = (RadioButton)view.findViewById(R.id.rb_option2);
         // Starts with no code and no radio checked.
         resetSelection();
-        OperatorData operatordata = loadOperators(servicetype, rechargetype);
-        operatorNames = operatordata.names;
-        operatorCodes = operatordata.codes;
-        operatorEnabled = operatordata.enabled;
-        populateSpinner(operatorSpinner, operatorNames);
+        OperatorData operatordata = loadOperatorData(servicetype, rechargetype);
+        operatorNames = operatordata.operatorNames;
+        operatorCodes = operatordata.opCodes;
+        operatorEnabled = operatordata.rechargeOptions;
+        fillSpinner(operatorSpinner, operatorNames);
     }
 
     private void resetSelection()

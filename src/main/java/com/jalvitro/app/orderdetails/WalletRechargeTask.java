@@ -112,9 +112,9 @@ class WalletRechargeTask extends AsyncTask<String,Void,String> {
 				else if(rechargeResponse.dynamicMessageSet) {
 					alertHelper.showAlert(activity, rechargeResponse.dynamicMessage, null, android.R.string.ok);
 				}
-				else if(rechargeResponse != null && rechargeResponse.statusDto != null && rechargeResponse.statusDto.rechargeStatus != null) {
+				else if(rechargeResponse != null && rechargeResponse.statusDto != null && rechargeResponse.statusDto.status != null) {
 					//record the recharge with its order id
-					new RechargeHistory().saveRecharge(details, rechargeResponse.statusDto.orderId, activity);
+					new RechargeHistory().saveRecharge(details, rechargeResponse.statusDto.orderNumber, activity);
 					
 					// The order was recorded above before owner is finished.
 					Intent rechargeStatusActivity = new Intent(activity, RechargeStatusActivity.class);

@@ -59,9 +59,9 @@ public class PlansExpandableAdapter extends BaseExpandableListAdapter {
 
         // A field that is null or empty is hidden so it takes no space. Visibility is set both
         // ways because convert views are reused.
-        if (planItem.details != null && !planItem.details.equals("")) {
+        if (planItem.detail != null && !planItem.detail.equals("")) {
             details.setVisibility(View.VISIBLE);
-            details.setText(planItem.details);
+            details.setText(planItem.detail);
         } else {
             details.setVisibility(View.GONE);
         }

@@ -11,7 +11,7 @@ import java.util.List;
 import app.db.DatabaseHelper;
 import torroTec.SpinnerAdapterBuilder;
 
-class CircleSpinnerController implements AdapterView.OnItemSelectedListener {
+class CirclePanel implements AdapterView.OnItemSelectedListener {
 
 	private Context context;
 
@@ -23,13 +23,13 @@ class CircleSpinnerController implements AdapterView.OnItemSelectedListener {
 
 	private String selectedCircleCode;
 
-	public CircleSpinnerController(Context context, Spinner circleNamesSpinner) {
+	public CirclePanel(Context context, Spinner circleNamesSpinner) {
 		this.spinner = circleNamesSpinner;
 		this.context = context;
 		loadCircles();
 	}
 
-	public void selectPosition(int position) {
+	public void selectCircle(int position) {
 		spinner.setSelection(position);
 	}
 
@@ -48,11 +48,11 @@ class CircleSpinnerController implements AdapterView.OnItemSelectedListener {
 		spinner.setOnItemSelectedListener(this);
 	}
 
-	public String getSelectedCircleCode() {
+	public String getSelectedCode() {
 		return selectedCircleCode;
 	}
 
-	public void selectCircle(String circleName) {
+	public void selectCircleByName(String circleName) {
 		ArrayAdapter adapter = (ArrayAdapter) spinner.getAdapter();
 		int position = adapter.getPosition(circleName);
 		spinner.setSelection(position);
@@ -69,7 +69,7 @@ class CircleSpinnerController implements AdapterView.OnItemSelectedListener {
 
 	}
 
-	public boolean isNoneSelected() {
+	public boolean isUnselected() {
 		return spinner.getSelectedItemPosition() == 0;
 	}
 }

@@ -1,0 +1,157 @@
+package support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.net.HttpPoster;
+import backend.Backend;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import torroTec.PrefsStore;
+
+/**
+ * Runs each test against a fresh backend stand-in on 127.0.0.1, with AsyncTasks run in place so
+ * that idle() delivers their results.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected Backend backend;
+	protected Context context;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = new Backend();
+		backend.start(0);
+		System.setProperty("backend.url", "http://127.0.0.1:" + backend.port());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopBackend() {
+		ShadowPausedAsyncTask.reset();
+		System.clearProperty("backend.url");
+		backend.stop();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Asks the stand-in as the app does, through HttpPoster. */
+	protected String post(String endpoint, boolean decode, String... namesAndValues) {
+		List params = new ArrayList();
+		for (int i = 0; i < namesAndValues.length; i += 2)
+			params.add(new BasicNameValuePair(namesAndValues[i], namesAndValues[i + 1]));
+		return new HttpPoster().post(params, "http://quicktopup.example/AndroidNew/" + endpoint, context, decode);
+	}
+
+	protected void registerUser(String mobile, String pwd) {
+		post("mregister", true, "mobileno", mobile, "name", "User " + mobile, "email", mobile + "@mail.example", "pwd", pwd);
+	}
+
+	/** Adds balance the way a user pays for it: an add-balance order, then the payment page's Pay. */
+	protected void creditWallet(String mobile, String amount) throws Exception {
+		String orderId = new org.json.JSONObject(post("mAddBalance", false, "amount_add", amount, "registeredmobile", mobile)).getString("orderid");
+		pay(orderId);
+	}
+
+	/** Posts the payment page's form, as its Pay button does. */
+	protected String pay(String orderId) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("backend.url") + "/AndroidNew/mPay").openConnection();
+		connection.setDoOutput(true);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(("orderid=" + orderId).getBytes(StandardCharsets.UTF_8));
+		}
+		return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	protected void logIn(String mobile) {
+		Map values = new HashMap();
+		values.put("islogged", "true");
+		values.put("mobileno", mobile);
+		values.put("name", "User " + mobile);
+		new PrefsStore().savePrefs("newemrlogin", values, context);
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		idle();
+		return controller.get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** Starts the activity that the given one started last, with the intent it used. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		org.junit.Assert.assertNotNull("no activity started", intent);
+		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent);
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+		idle();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	protected static String dialogMessage() {
+		return shadowOf(dialog()).getMessage().toString();
+	}
+
+	protected static void press(int button) {
+		dialog().getButton(button).performClick();
+		idle();
+	}
+}

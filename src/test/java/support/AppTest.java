@@ -53,11 +53,15 @@ public abstract class AppTest {
 		System.setProperty("backend.url", "http://127.0.0.1:" + backend.port());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		context = RuntimeEnvironment.getApplication();
+		// The app's own start installs the bundled database.
+		start(com.jalvitro.appStart.InitActivity.class);
+		lastStarted();
 	}
 
 	@After
 	public void stopBackend() {
 		ShadowPausedAsyncTask.reset();
+		com.jalvitro.appStart.InitActivity.postFee = 0;
 		System.clearProperty("backend.url");
 		backend.stop();
 	}
@@ -112,9 +116,22 @@ public abstract class AppTest {
 		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
-	/** Starts the activity that the given one started last, with the intent it used. */
-	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+	/** The activity intent started last (null if none), clearing the list of started ones. */
+	protected static Intent lastStarted() {
+		Intent last = null;
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+			last = next;
+		return last;
+	}
+
+	protected static String lastStartedName() {
+		Intent last = lastStarted();
+		return last == null ? null : last.getComponent().getClassName();
+	}
+
+	/** Starts the activity that was started last, with the intent it used. */
+	protected static <T extends Activity> T follow(Class<T> type) {
+		Intent intent = lastStarted();
 		org.junit.Assert.assertNotNull("no activity started", intent);
 		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
 		return start(type, intent);
@@ -135,7 +152,11 @@ public abstract class AppTest {
 	}
 
 	protected static boolean shown(Activity activity, int id) {
-		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+		return shown(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static boolean shown(View root, int id) {
+		return root.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	protected static String toast() {

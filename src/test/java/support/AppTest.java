@@ -106,7 +106,13 @@ public abstract class AppTest {
 		new PrefsStore().savePrefs("newemrlogin", values, context);
 	}
 
+	/** Starts the activity with the intent as the system delivers it: its extras parcelled. */
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		intent = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		idle();
 		return controller.get();

@@ -98,6 +98,22 @@ public abstract class AppTest {
 		return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
+	/** Runs the EmrAndroid calls of a page's script against the interface the app registered. */
+	protected static void runPageScript(android.webkit.WebView webView, String html) throws Exception {
+		Object page = shadowOf(webView).getJavascriptInterface("EmrAndroid");
+		java.util.regex.Matcher call = java.util.regex.Pattern.compile("EmrAndroid\\.(\\w+)\\(([^)]*)\\)").matcher(html);
+		while (call.find()) {
+			List<String> args = new ArrayList<>();
+			java.util.regex.Matcher arg = java.util.regex.Pattern.compile("\"([^\"]*)\"").matcher(call.group(2));
+			while (arg.find())
+				args.add(arg.group(1));
+			Class<?>[] types = new Class<?>[args.size()];
+			java.util.Arrays.fill(types, String.class);
+			page.getClass().getMethod(call.group(1), types).invoke(page, args.toArray());
+			idle();
+		}
+	}
+
 	protected void logIn(String mobile) {
 		Map values = new HashMap();
 		values.put("islogged", "true");

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.jalvitro.app.R;
 import com.jalvitro.dialogs.NoNetworkDialog;
 import com.jalvitro.styles.TypefaceSpan;
-import com.jalvitro.styles.TypefaceCache;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

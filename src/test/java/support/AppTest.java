@@ -114,6 +114,13 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Runs the EmrService job that the start launches, on this thread. */
+	protected static void runEmrService() throws Exception {
+		java.lang.reflect.Method job = com.jalvitro.appStart.EmrService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+		job.setAccessible(true);
+		job.invoke(Robolectric.buildService(com.jalvitro.appStart.EmrService.class).create().get(), new Intent());
+	}
+
 	protected void logIn(String mobile) {
 		Map values = new HashMap();
 		values.put("islogged", "true");

@@ -3,7 +3,6 @@ package com.jalvitro.appStart;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +20,6 @@ class DatabaseInstaller {
 	private final String databasePath;
 
 	public DatabaseInstaller(Context context) {
-		String packageName = context.getPackageName();
 		// The folder of the database file that DatabaseHelper opens, e.g.
 		// "/data/data/<package>/databases/".
 		this.databasePath = context.getDatabasePath("emrnew").getParent() + "/";

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import support.AppTest;
+import torroTec.PrefsStore;
 
 /**
  * The start command (README): the app from its launcher activity to Home, printed and pictured.
@@ -32,7 +33,9 @@ public class StartApp extends AppTest {
 		if (GIVEN_BACKEND != null)
 			System.setProperty("backend.url", GIVEN_BACKEND);
 		InitActivity splash = start(InitActivity.class);
-		Robolectric.buildService(EmrService.class).create().get().onHandleIntent(new Intent());
+		Intent service = shadowOf(splash).getNextStartedService();
+		Robolectric.buildService(EmrService.class, service).create().get().onHandleIntent(service);
+		System.out.println("Postpaid fee from the backend: " + new PrefsStore().loadPref("emrprefs", "postfee", splash));
 		HomeActivity home = follow(HomeActivity.class);
 		System.out.println("Screen: " + home.getSupportActionBar().getTitle());
 		for (int i = 0; i < home.getSupportActionBar().getTabCount(); i++)

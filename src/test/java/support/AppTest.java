@@ -166,6 +166,11 @@ public abstract class AppTest {
 		return start(type, intent);
 	}
 
+	/** The fragment a pager of the activity shows at the index, found by its pager tag. */
+	protected static android.support.v4.app.Fragment page(android.support.v4.app.FragmentActivity activity, int pagerId, int index) {
+		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + index);
+	}
+
 	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();

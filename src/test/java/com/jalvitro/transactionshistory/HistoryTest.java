@@ -27,7 +27,7 @@ public class HistoryTest extends AppTest {
 	}
 
 	private static ListView list(HistoryActivity screen, int tab) {
-		View page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.historypager + ":" + tab).getView();
+		View page = page(screen, R.id.historypager, tab).getView();
 		return (ListView) page.findViewById(R.id.list_history);
 	}
 
@@ -63,7 +63,7 @@ public class HistoryTest extends AppTest {
 		assertEquals("PENDING", rowText(all, 4, R.id.tv_history_recharge_item_status));
 		assertEquals(3, list(screen, 1).getAdapter().getCount());
 		assertEquals(4, list(screen, 2).getAdapter().getCount());
-		assertNull(screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.historypager + ":3")
+		assertNull(page(screen, R.id.historypager, 3)
 				.getView().findViewById(R.id.list_history));
 
 		HistoryDetailActivity detail = detail(screen, 0, 3);

@@ -42,7 +42,7 @@ public class PickContactsTest extends AppTest {
 		assertEquals("Asha Rao", result.getStringExtra("name"));
 
 		HomeActivity home = start(HomeActivity.class);
-		Fragment mobile = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		Fragment mobile = page(home, R.id.pager, 0);
 		mobile.onActivityResult(9, Activity.RESULT_OK, result);
 		assertEquals("9810012345", text(home, R.id.actv_mobile));
 	}

@@ -39,7 +39,7 @@ public class RechargeFormsTest extends AppTest {
 	}
 
 	private View tab(int index) {
-		return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + index).getView();
+		return page(home, R.id.pager, index).getView();
 	}
 
 	private static void set(View form, int id, String text) {
@@ -153,8 +153,7 @@ public class RechargeFormsTest extends AppTest {
 	@Test
 	public void contactPickFillsTheLastTenDigits() {
 		FakeContacts.install();
-		MobileRechargeFragment fragment = (MobileRechargeFragment) home.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		MobileRechargeFragment fragment = (MobileRechargeFragment) page(home, R.id.pager, 0);
 		fragment.getView().findViewById(R.id.bt_fragmentmobile_addcontacts).performClick();
 		assertEquals("vnd.android.cursor.item/phone_v2", lastStarted().getType());
 		fragment.onActivityResult(17, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));

@@ -33,7 +33,7 @@ public class PlansTest extends AppTest {
 	}
 
 	private static ExpandableListView list(PlansActivity plans, int tab, int listId) {
-		View page = plans.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.planspager + ":" + tab).getView();
+		View page = page(plans, R.id.planspager, tab).getView();
 		return (ExpandableListView) page.findViewById(listId);
 	}
 
@@ -53,7 +53,7 @@ public class PlansTest extends AppTest {
 	@Test
 	public void plansLinkOpensPlansGroupedInTabsAndAPriceOpensOrderDetails() {
 		HomeActivity home = start(HomeActivity.class);
-		View form = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+		View form = page(home, R.id.pager, 0).getView();
 		((TextView) form.findViewById(R.id.actv_mobile)).setText("9810012345");
 		((Spinner) form.findViewById(R.id.spin_operator)).setSelection(1);
 		((Spinner) form.findViewById(R.id.spin_circle)).setSelection(1);
@@ -91,7 +91,7 @@ public class PlansTest extends AppTest {
 		new DatabaseHelper(context).execute("update plans set date_created=date_created-21601");
 		PlansActivity plans = start(PlansActivity.class, plansFor("VF"));
 		assertTrue(dialog().isShowing());
-		View page = plans.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.planspager + ":0").getView();
+		View page = page(plans, R.id.planspager, 0).getView();
 		assertEquals(null, page.findViewById(R.id.explist_tt));
 	}
 

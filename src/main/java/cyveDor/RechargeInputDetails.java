@@ -54,10 +54,10 @@ public class RechargeInputDetails implements Parcelable {
 		arg0.writeString(AppUtils.getServiceTypeName(serviceType));
 		arg0.writeString(AppUtils.getRechargeTypeName(rechargeType));
 		// totalAmount is recomputed on each write, so getTotalAmount returns 0 until the object
-		// has been parcelled or unparcelled. Prepaid uses amount as is; any other type, NA
-		// included, adds InitActivity.postFee, e.g. "100" with a fee of 10 gives 110. amount must
+		// has been parcelled or unparcelled. Any type but postpaid, NA included, uses amount as is;
+		// postpaid adds InitActivity.postFee, e.g. "100" with a fee of 10 gives 110. amount must
 		// be a whole-number string or parseInt throws.
-		if(rechargeType==RechargeType.prepaid)
+		if(rechargeType!=RechargeType.postpaid)
 			totalAmount = Integer.parseInt(amount);
 		else
 			totalAmount = Integer.parseInt(amount) + InitActivity.postFee;

@@ -41,6 +41,7 @@ public class AddBalanceTest extends AppTest {
 		AddBalanceStatusActivity status = follow(AddBalanceStatusActivity.class);
 		assertEquals(orderId, text(status, R.id.tv_orderstatusaddbalance_ordernumber));
 		assertEquals("\u20b9 200.0", text(status, R.id.tv_orderstatusaddbalance_amount));
+		assertEquals("\u20b9 200.00", text(status, R.id.tv_orderstatusaddbalance_currentewallbalance));
 		assertEquals(List.of(orderId, "200.0", "Add Balance"), new DatabaseHelper(context)
 				.queryColumn("select weborderid, amount, transaction_type from history"));
 		assertEquals("200.00", post("mewalbalance", true, "mobileno", "9810012345"));

@@ -39,6 +39,7 @@ public class MyAccountActivity extends SherlockActivity implements
 
 		Button forgotPasswordButton = (Button) findViewById(R.id.bt_myaccount_forgotpassword);
 		Button changePasswordButton = (Button) findViewById(R.id.bt_myaccount_changepassword);
+		Button changeProfileButton = (Button) findViewById(R.id.bt_myaccount_changeprofile);
 		Button historyButton = (Button) findViewById(R.id.bt_myaccount_history);
 		Button addBalanceButton = (Button) findViewById(R.id.bt_myaccount_addbalance);
 		refreshButton = (ImageButton) findViewById(R.id.bt_myaccount_emrbalance_update);
@@ -48,6 +49,7 @@ public class MyAccountActivity extends SherlockActivity implements
 
 		forgotPasswordButton.setOnClickListener(this);
 		changePasswordButton.setOnClickListener(this);
+		changeProfileButton.setOnClickListener(this);
 		historyButton.setOnClickListener(this);
 		addBalanceButton.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);
@@ -96,6 +98,10 @@ public class MyAccountActivity extends SherlockActivity implements
 			break;
 		case R.id.bt_myaccount_changepassword:
 			startActivity(new Intent(this, ChangePasswordActivity.class));
+			finish();
+			break;
+		case R.id.bt_myaccount_changeprofile:
+			startActivity(new Intent(this, ChangeProfileActivity.class));
 			finish();
 			break;
 		case R.id.bt_myaccount_history:

@@ -16,6 +16,7 @@ import com.jalvitro.app.R;
 import cyveDor.RechargeInputDetails;
 import torroTec.AppUtils;
 import torroTec.ServiceType;
+import torroTec.TransactionStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +129,7 @@ class MobileInputWatcher
         mobileInput.setText(s);
         String as[] = new String[3];
         as[0] = s;
-        as[1] = "success";
+        as[1] = AppUtils.getStatusName(TransactionStatus.success);
         as[2] = AppUtils.getServiceTypeName(ServiceType.mobile);
         // Only successful mobile recharges count, newest first, so row 0 is the latest.
         String query = "select opcode,circode from history where number=? and status=? and type=? order by unixepochtime desc";

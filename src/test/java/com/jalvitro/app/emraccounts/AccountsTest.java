@@ -128,7 +128,10 @@ public class AccountsTest extends AppTest {
 	public void changeProfileUpdatesWithTheRightPassword() {
 		registerUser("9810012345", "secret");
 		logIn("9810012345");
-		ChangeProfileActivity screen = start(ChangeProfileActivity.class);
+		MyAccountActivity account = start(MyAccountActivity.class);
+		click(account, R.id.bt_myaccount_changeprofile);
+		assertTrue(account.isFinishing());
+		ChangeProfileActivity screen = follow(ChangeProfileActivity.class);
 		type(screen, R.id.et_changeprofileactivity_password, "abc");
 		click(screen, R.id.bt_changeprofileactivity_update);
 		assertEquals("Password should be minimum 4 characters", toast());

@@ -28,6 +28,7 @@ import support.AppTest;
 import support.FakeContacts;
 import torroTec.RechargeType;
 import torroTec.ServiceType;
+import torroTec.TransactionStatus;
 
 public class RechargeFormsTest extends AppTest {
 	private HomeActivity home;
@@ -88,8 +89,19 @@ public class RechargeFormsTest extends AppTest {
 		set(form, R.id.actv_mobile, "9123456789");
 		assertEquals("MTNL", selected(form, R.id.spin_operator));
 		assertEquals("Tamil Nadu", selected(form, R.id.spin_circle));
+		// A picked past number takes the last successful recharge, not its Vodafone series.
+		new RechargeHistory().saveRecharge(new RechargeInputDetails("9845166778", "AT", "DL", "20",
+				ServiceType.mobile, RechargeType.prepaid, null), "QT2", home);
+		new RechargeHistory().updateStatus("QT2", TransactionStatus.success, home);
 		home = start(HomeActivity.class);
-		assertEquals("Ravi 9123456789", ((AutoCompleteTextView) tab(0).findViewById(R.id.actv_mobile)).getAdapter().getItem(0));
+		form = tab(0);
+		AutoCompleteTextView mobile = (AutoCompleteTextView) form.findViewById(R.id.actv_mobile);
+		int picked = mobile.getAdapter().getItem(0).equals(" 9845166778") ? 0 : 1;
+		assertEquals("Ravi 9123456789", mobile.getAdapter().getItem(1 - picked));
+		mobile.getOnItemClickListener().onItemClick(null, mobile.getAdapter().getView(picked, null, (android.view.ViewGroup) form), picked, picked);
+		idle();
+		assertEquals("Airtel", selected(form, R.id.spin_operator));
+		assertEquals("Delhi", selected(form, R.id.spin_circle));
 	}
 
 	@Test
@@ -137,6 +149,8 @@ public class RechargeFormsTest extends AppTest {
 		assertEquals(3, operators.getCount());
 		assertEquals("Airtel Postpaid", operators.getItemAtPosition(1));
 		assertFalse(shown(form, R.id.tv_plans));
+		set(form, R.id.actv_mobile, "98100");
+		assertEquals("Delhi", selected(form, R.id.spin_circle));
 		set(form, R.id.actv_mobile, "9999912345");
 		select(form, R.id.spin_operator, "Vodafone Postpaid");
 		select(form, R.id.spin_circle, "Delhi");
@@ -175,7 +189,8 @@ public class RechargeFormsTest extends AppTest {
 		assertEquals("Please enter Valid Amount", recharge(form));
 		set(form, R.id.et_amount, "250");
 		recharge(form);
-		RechargeInputDetails details = orderDetails();
+		RechargeInputDetails details = follow(OrderDetails.class).getIntent().getParcelableExtra("inputdtls");
+		assertEquals(250, details.getTotalAmount());
 		assertEquals("SUB778899", details.phoneNumber);
 		assertEquals("TSK", details.operatorCode);
 		assertEquals(ServiceType.dish, details.serviceType);

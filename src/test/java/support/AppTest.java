@@ -41,8 +41,24 @@ import torroTec.PrefsStore;
  * Runs each test against a fresh backend stand-in on 127.0.0.1, with AsyncTasks run in place so
  * that idle() delivers their results.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+	/**
+	 * Robolectric's runner, with org.apache.http taken whole from the app's HttpClient jar, as a
+	 * device takes it from its legacy library, instead of android-all's copy of some of its classes.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(org.junit.runners.model.FrameworkMethod method) {
+			return new org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http.").build();
+		}
+	}
+
 	protected Backend backend;
 	protected Context context;
 
@@ -50,7 +66,7 @@ public abstract class AppTest {
 	public void startBackend() throws Exception {
 		backend = new Backend();
 		backend.start(0);
-		System.setProperty("backend.url", "http://127.0.0.1:" + backend.port());
+		System.setProperty("backend.url", "https://127.0.0.1:" + backend.port());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		context = RuntimeEnvironment.getApplication();
 		// The app's own start installs the bundled database.
@@ -75,7 +91,7 @@ public abstract class AppTest {
 		List params = new ArrayList();
 		for (int i = 0; i < namesAndValues.length; i += 2)
 			params.add(new BasicNameValuePair(namesAndValues[i], namesAndValues[i + 1]));
-		return new HttpPoster().post(params, "http://quicktopup.example/AndroidNew/" + endpoint, context, decode);
+		return new HttpPoster().post(params, "https://quicktopup.example/AndroidNew/" + endpoint, context, decode);
 	}
 
 	protected void registerUser(String mobile, String pwd) {

@@ -50,7 +50,7 @@ public class NetworkAndErrorLogTest extends AppTest {
 		assertEquals("error!!", text(account, R.id.tv_myaccount_emrbalance_value));
 		List rows = new DatabaseHelper(context).queryRows(
 				"select exception_desc, source_method, source_class from exceptions order by rowid", null);
-		assertEquals(List.of("http://topup.example/AndroidNew/mewalbalance", "Post", "PostApi"), rows.get(0));
+		assertEquals(List.of("https://topup.example/AndroidNew/mewalbalance", "Post", "PostApi"), rows.get(0));
 		assertEquals(List.of("bal caught", "UserBalanceAsyncTask", "myaccountactivity"), rows.get(1));
 	}
 }

@@ -40,12 +40,13 @@ public class HttpPoster {
 	}
 
 	/**
-	 * The system property "backend.url" (for example http://127.0.0.1:8080) replaces the scheme
-	 * and host of every request URL; without it the URL stays as written.
+	 * The host and port of the system property "backend.url" (for example https://127.0.0.1:8080)
+	 * replace those of every request URL, whose scheme stays; without it the URL stays as written.
 	 */
 	private String backendUrl(String url) {
 		String backend = System.getProperty("backend.url");
-		return backend == null ? url : backend + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+		return backend == null ? url : url.substring(0, url.indexOf("//")) + backend.substring(backend.indexOf("//"))
+				+ url.substring(url.indexOf('/', url.indexOf("//") + 2));
 	}
 
 	private List encodeParams(List params) {

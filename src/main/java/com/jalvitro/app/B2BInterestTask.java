@@ -17,7 +17,7 @@ public class B2BInterestTask extends AsyncTask<Void, Void, Void>{
 
 	Context context;
 	String gmail,mobile;
-	private final String postUrl="http://quicktopup.example/AndroidNew/mB2BInterested";
+	private final String postUrl="https://quicktopup.example/AndroidNew/mB2BInterested";
 	public B2BInterestTask(Context context)
 	{
 		this.context=context;

@@ -7,7 +7,7 @@ import torroTec.PrefsStore;
 import org.acra.ACRA;
 import org.acra.annotation.ReportsCrashes;
 
-@ReportsCrashes(formKey = "", formUri = "http://quicktopup.example/AndroidNew/acraresponse")
+@ReportsCrashes(formKey = "", formUri = "https://quicktopup.example/AndroidNew/acraresponse")
 public class EmrApplication extends Application {
 	
 	@Override

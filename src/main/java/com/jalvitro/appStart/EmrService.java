@@ -17,8 +17,8 @@ import java.util.Map;
 public class EmrService extends IntentService {
 
 	
-	private final String postFeeUrl="http://api.example/AndroidNew/mPostpaidFee";
-	private final String b2bReadyUrl="http://api.example/AndroidNew/mIsB2BReady";
+	private final String postFeeUrl="https://api.example/AndroidNew/mPostpaidFee";
+	private final String b2bReadyUrl="https://api.example/AndroidNew/mIsB2BReady";
 	
 	public EmrService(String name) {
 		super(name);

@@ -12,7 +12,7 @@ class AddBalanceRequest{
 	LoadingDialog progressDialog;
 	Activity activity;
 	String amount;
-	private final String postUrl = "http://quicktopup.example/AndroidNew/mAddBalance";
+	private final String postUrl = "https://quicktopup.example/AndroidNew/mAddBalance";
 	
 	AddBalanceRequest(String amount, Activity activity) {
 		this.amount = amount;

@@ -50,7 +50,7 @@ class AddBalanceTask extends AsyncTask<String, Void, String> {
 		values.add(new BasicNameValuePair("devicemail", params[2]));
 		values.add(new BasicNameValuePair("tmDevice", params[3]));
 		values.add(new BasicNameValuePair("tmSerial", params[4]));
-		return new HttpPoster().post(values, "http://quicktopup.example/AndroidNew/mAddBalance", owner.activity, false);
+		return new HttpPoster().post(values, "https://quicktopup.example/AndroidNew/mAddBalance", owner.activity, false);
 	}
 
 	/**

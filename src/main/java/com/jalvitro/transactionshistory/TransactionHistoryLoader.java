@@ -31,7 +31,7 @@ public class TransactionHistoryLoader
 
 			HttpPoster poster = new HttpPoster();
 			response = poster.post(parameters,
-					"http://mobile-topup.example/AndroidNew/mHistory", this.context,
+					"https://mobile-topup.example/AndroidNew/mHistory", this.context,
 					false);
 		}
 		catch (Throwable exception)

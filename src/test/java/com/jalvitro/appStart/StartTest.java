@@ -64,7 +64,7 @@ public class StartTest extends AppTest {
 	public void crashReportsCarryTheFormUriAndTheUsersMobile() {
 		logIn("9810011111");
 		((EmrApplication) context).onCreate();
-		assertEquals("http://quicktopup.example/AndroidNew/acraresponse", ACRA.getConfig().formUri());
+		assertEquals("https://quicktopup.example/AndroidNew/acraresponse", ACRA.getConfig().formUri());
 		assertEquals("9810011111", ACRA.getErrorReporter().getCustomData("usermobile"));
 	}
 }

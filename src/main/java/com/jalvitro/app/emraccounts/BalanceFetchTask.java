@@ -45,7 +45,7 @@ class BalanceFetchTask extends AsyncTask {
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add(new BasicNameValuePair("mobileno", params[0]));
 		String result = new HttpPoster().post(nameValuePairs,
-				"http://topup.example/AndroidNew/mewalbalance", context, true);
+				"https://topup.example/AndroidNew/mewalbalance", context, true);
 		return result;
 	}
 

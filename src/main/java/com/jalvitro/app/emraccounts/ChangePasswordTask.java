@@ -54,7 +54,7 @@ class ChangePasswordTask extends AsyncTask<String, Void, String> {
 		nameValuePairs.add(new BasicNameValuePair("devicemail", params[5]));
 		nameValuePairs.add(new BasicNameValuePair("tmDevice", params[6]));
 		nameValuePairs.add(new BasicNameValuePair("tmSerial", params[7]));
-		String url = "http://service.example/AndroidNew/mChangePassword";
+		String url = "https://service.example/AndroidNew/mChangePassword";
 		HttpPoster httpPoster = new HttpPoster();
 		String resultFromServer = httpPoster.post(nameValuePairs, url,owner.activity, true);
 		return resultFromServer;

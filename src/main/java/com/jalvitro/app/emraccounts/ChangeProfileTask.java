@@ -49,7 +49,7 @@ class ChangeProfileTask extends AsyncTask<String, Void, String> {
 		nameValuePairs.add(new BasicNameValuePair("pwd", params[2]));
 		nameValuePairs.add(new BasicNameValuePair("oldmobile", params[3]));
 		nameValuePairs.add(new BasicNameValuePair("oldemail", params[4]));
-		String url = "http://service.example/AndroidNew/mUpdateProfile";
+		String url = "https://service.example/AndroidNew/mUpdateProfile";
 		HttpPoster httpPoster = new HttpPoster();
 		String resultFromServer = httpPoster.post(nameValuePairs, url,owner.activity,true);
 		return resultFromServer;

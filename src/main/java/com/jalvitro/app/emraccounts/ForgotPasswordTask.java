@@ -52,7 +52,7 @@ class ForgotPasswordTask extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("tmDevice", params[5]));
 		nameValuePairs.add(new BasicNameValuePair("tmSerial", params[6]));
 		String result = new HttpPoster().post(nameValuePairs,
-				"http://topup.example/AndroidNew/mForgotPassword", activity.activity, true);
+				"https://topup.example/AndroidNew/mForgotPassword", activity.activity, true);
 		return result;
 	}
 

@@ -23,7 +23,7 @@ public class Login extends SherlockActivity implements View.OnClickListener {
 	EditText passwordField;
 	TextView wrongDataView;
 	Context context;
-	String serverUrl = "http://service.example/AndroidNew/mlogin";
+	String serverUrl = "https://service.example/AndroidNew/mlogin";
 	private DialogInterface.OnClickListener forgotOptionsListener = new ForgotOptionsListener(this);
 
 	@Override

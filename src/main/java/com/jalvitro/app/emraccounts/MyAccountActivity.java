@@ -25,7 +25,7 @@ public class MyAccountActivity extends SherlockActivity implements
 	TextView balanceView;
 	private ImageButton refreshButton;
 	private String mobileNumber;
-	private final String balanceUrl = "http://service.example/AndroidNew/mewalbalance";
+	private final String balanceUrl = "https://service.example/AndroidNew/mewalbalance";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

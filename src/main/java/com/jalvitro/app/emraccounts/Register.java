@@ -33,7 +33,7 @@ public class Register extends SherlockActivity implements View.OnClickListener {
 	private final String emailRegisteredMessage = "Email is already registered.Please choose a different one";
 	private final String successMessage = "You have been registered successfully!!";
 	private final String errorMessage = "Some Error Occured. Please try again.";
-	private final String registerUrl = "http://service.example/AndroidNew/mregister";
+	private final String registerUrl = "https://service.example/AndroidNew/mregister";
 
 	DialogInterface.OnClickListener dismissListener = new RegisterDoneListener(
 			this);

@@ -58,7 +58,7 @@ class RegisterTask extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("appVersion", args[7]));
 		nameValuePairs.add(new BasicNameValuePair("device_email", args[8]));
 		String result = new HttpPoster().post(nameValuePairs,
-				"http://topup.example/AndroidNew/mregister", register.getApplicationContext(), true);
+				"https://topup.example/AndroidNew/mregister", register.getApplicationContext(), true);
 		return result;
 	}
 

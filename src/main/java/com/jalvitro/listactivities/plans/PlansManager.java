@@ -166,7 +166,7 @@ public class PlansManager {
 		params.add(new BasicNameValuePair("circode", circode));
 
 		HttpPoster hp = new HttpPoster();
-		return hp.post(params, "http://api.example/AndroidNew/mPlans",
+		return hp.post(params, "https://api.example/AndroidNew/mPlans",
 				context, false);
 
 	}

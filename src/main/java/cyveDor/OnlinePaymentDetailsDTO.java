@@ -36,8 +36,7 @@ public class OnlinePaymentDetailsDTO implements Parcelable {
 	public OnlinePaymentDetailsDTO() {}
 
 	/**
-	 * A missing or mistyped key throws inside the try and is swallowed, so that field and every
-	 * later one keep their defaults: false, 0.0 or null.
+	 * A missing or mistyped key marks the details as a server error, with no payment route.
 	 */
 	public OnlinePaymentDetailsDTO(JSONObject details)
 	{
@@ -54,6 +53,8 @@ public class OnlinePaymentDetailsDTO implements Parcelable {
 		}
 		catch(Exception ex)
 		{	
+			isPureGateway = isMixed = isPureWallet = false;
+			isServerError = true;
 		}
 	}
 	

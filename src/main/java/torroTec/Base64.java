@@ -58,8 +58,9 @@ public class Base64 {
      *         character set and false when it is outside of it.
      */
     private static boolean isBase64Char(byte octect) {
-        // '=' has no table entry, so it is accepted separately to survive stripping.
-        if (octect == '=' || DECODE_TABLE[octect] != -1)
+        // '=' has no table entry, so it is accepted separately to survive stripping; bytes of
+        // non-ASCII characters are negative and never valid.
+        if (octect == '=' || octect >= 0 && DECODE_TABLE[octect] != -1)
             return true;
         return false;
     }
@@ -207,14 +208,15 @@ public class Base64 {
         }
         byte data[] = stripInvalidChars(actualData);
 
-        if (data.length == 0) {
+        if (data.length < 4) {
             return new byte[0];
         }
 
-        // Only whole four-character groups are decoded. Each group carries three bytes and each
-        // trailing '=' removes one: "TWFu" gives 4 - 1 = 3 bytes, "TQ==" gives 2 - 1 = 1.
+        // Only whole four-character groups are decoded; characters past the last one are left
+        // out. Each group carries three bytes and each trailing '=' removes one: "TWFu" gives
+        // 4 - 1 = 3 bytes, "TQ==" gives 2 - 1 = 1.
         int triples = data.length / 4;
-        int exactDataLength = data.length;
+        int exactDataLength = triples * 4;
         byte[] binaryDataOfPadding;
 
         do {

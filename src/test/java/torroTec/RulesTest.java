@@ -51,6 +51,12 @@ public class RulesTest extends AppTest {
 	}
 
 	@Test
+	public void base64DecodingSkipsForeignCharactersAndPartGroups() {
+		assertEquals("Man", new String(Base64.decode("TW\u00e9Fu")));
+		assertEquals("Man", new String(Base64.decode("TWFuTQ")));
+	}
+
+	@Test
 	public void sectionsMapFlatPositionsPastTheirHeaders() {
 		CompositeAdapter adapter = new CompositeAdapter() {
 			@Override

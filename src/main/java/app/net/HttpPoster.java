@@ -20,9 +20,10 @@ public class HttpPoster {
 
 	public String post(List params, String url, Context context, boolean decode) {
 		String result = null;
+		HttpClient client = null;
 		try {
 			params = encodeParams(params);
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(backendUrl(url));
 			HttpEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
 			post.setEntity(entity);
@@ -35,6 +36,9 @@ public class HttpPoster {
 		} catch (Exception e) {
 			new ExceptionLogger().logException(url, "Post", "PostApi", context);
 			result = null;
+		} finally {
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -59,7 +59,7 @@ class InitTask extends AsyncTask<Void, Void, String> {
 
 	protected void finishInit(String result) {
 
-		if (activity.context != null) {
+		if (activity.context != null && !activity.isFinishing()) {
 			Intent ServiceIntent = new Intent(activity.context, EmrService.class);
 			activity.startService(ServiceIntent);
 				

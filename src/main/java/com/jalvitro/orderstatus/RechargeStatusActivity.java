@@ -142,6 +142,12 @@ public class RechargeStatusActivity extends SherlockActivity implements
 			openHome();
 
 			break;
+		case R.id.tv_orderstatusrecharge_reportanissue:
+			// A mail to support with the order id, as the FAQ asks.
+			Intent report = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:support@quicktopup.example"));
+			report.putExtra(Intent.EXTRA_SUBJECT, "Issue with order " + dto.orderNumber);
+			startActivity(Intent.createChooser(report, "Report an issue"));
+			break;
 		}
 
 	}

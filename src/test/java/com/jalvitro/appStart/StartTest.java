@@ -1,6 +1,7 @@
 package com.jalvitro.appStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,14 @@ public class StartTest extends AppTest {
 		assertEquals("y", new PrefsStore().loadPref("emrprefs", "isb2bready", context));
 		start(InitActivity.class);
 		assertEquals(15, InitActivity.postFee);
+
+		lastStarted();
+		java.util.List<Runnable> installing = new java.util.ArrayList<>();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(installing::add);
+		Robolectric.buildActivity(InitActivity.class).setup().get().finish();
+		installing.forEach(Runnable::run);
+		idle();
+		assertNull(lastStarted());
 	}
 
 	@Test

@@ -55,6 +55,10 @@ public class RechargeStatusTest extends AppTest {
 		screen = status("QT3", "success");
 		assertEquals("Your order has been successfully processed. Please visit again", text(screen, R.id.tv_orderstatusdescription));
 		assertEquals("Successy", savedStatus("QT3"));
+		click(screen, R.id.tv_orderstatusrecharge_reportanissue);
+		Intent mail = lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("mailto:support@quicktopup.example", mail.getDataString());
+		assertEquals("Issue with order QT3", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
 	@Test

@@ -44,9 +44,9 @@ class ContactPickerPanel implements android.view.View.OnClickListener {
         }
         catch(Throwable throwable)
         {
-            // Any failure starting a picker retries with the system picker under request code 0.
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.setType("vnd.android.cursor.item/phone_v2");
+            // Any failure starting a picker retries with the system's pick action on phone numbers,
+            // under request code 0.
+            Intent intent = new Intent("android.intent.action.PICK", android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
             outer.startActivityForResult(intent, 0);
         }
     }

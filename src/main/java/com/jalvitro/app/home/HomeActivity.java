@@ -65,7 +65,11 @@ public class HomeActivity extends SherlockFragmentActivity {
 	}
 
 	public static boolean isPositiveNumber(String x) {
-		return (x.length() > 0) && (Integer.parseInt(x) > 0);
+		try {
+			return (x.length() > 0) && (Integer.parseInt(x) > 0);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	public void openOrderDetails(RechargeInputDetails dtls) {

@@ -99,9 +99,11 @@ class RechargeOptionsPanel extends RechargeFormBase
                     extraGroup.setVisibility(View.GONE);
                     break;
                 }
-                // Needs at least two options besides the placeholder, otherwise get(2) throws.
+                // A single option shows the first radio button alone.
                 option1.setText((CharSequence)operatoroptions.labels.get(1));
-                option2.setText((CharSequence)operatoroptions.labels.get(2));
+                option2.setVisibility(operatoroptions.count > 2 ? View.VISIBLE : View.GONE);
+                if(operatoroptions.count > 2)
+                    option2.setText((CharSequence)operatoroptions.labels.get(2));
                 extraGroup.setVisibility(View.VISIBLE);
                 extraSpinner.setVisibility(View.GONE);
                 break;

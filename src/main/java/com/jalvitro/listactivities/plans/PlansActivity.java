@@ -42,6 +42,7 @@ public class PlansActivity extends SherlockFragmentActivity {
         // state.
         if (savedInstanceState != null) {
             finish();
+            return;
         }
         inputDetails = getIntent().getParcelableExtra("inputdtls");
         // The load task starts only when checkNetworkAndPrompt returns false.

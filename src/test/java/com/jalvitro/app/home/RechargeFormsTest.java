@@ -120,6 +120,8 @@ public class RechargeFormsTest extends AppTest {
 		assertEquals("Please enter Valid Amount", recharge(form));
 		set(form, R.id.et_amount, "0");
 		assertEquals("Please enter Valid Amount", recharge(form));
+		set(form, R.id.et_amount, "99999999999");
+		assertEquals("Please enter Valid Amount", recharge(form));
 		set(form, R.id.et_amount, "150");
 		recharge(form);
 		RechargeInputDetails details = orderDetails();
@@ -137,6 +139,13 @@ public class RechargeFormsTest extends AppTest {
 		((RadioButton) form.findViewById(R.id.rb_option2)).setChecked(true);
 		recharge(form);
 		assertEquals("MTS", orderDetails().operatorCode);
+
+		new app.db.DatabaseHelper(context).execute("delete from emroperators where emr_opcode = 'TDS'");
+		select(form, R.id.spin_operator, "Tata Docomo");
+		assertFalse(shown(form, R.id.rb_option2));
+		((RadioButton) form.findViewById(R.id.rb_option1)).setChecked(true);
+		recharge(form);
+		assertEquals("TDT", orderDetails().operatorCode);
 	}
 
 	@Test

@@ -117,13 +117,15 @@ public class OrderTest extends AppTest {
 	}
 
 	@Test
-	public void gatewayChoiceShowsTheServiceMessageOrServerError() {
+	public void gatewayChoiceShowsTheServiceMessageOrServerError() throws Exception {
 		logIn("9000000000");
 		click(order("AT", RechargeType.prepaid, "150"), R.id.rb_gateway);
 		assertEquals("Please login to recharge", dialogMessage());
 		System.setProperty("backend.url", "http://127.0.0.1:1");
 		click(order("AT", RechargeType.prepaid, "150"), R.id.rb_gateway);
 		assertEquals("Oops!! Server error", shadowOf(dialog()).getTitle().toString());
+		OnlinePaymentDetailsDTO broken = new OnlinePaymentDetailsDTO(new org.json.JSONObject("{\"isPureGateway\":true}"));
+		assertTrue(broken.isServerError && !broken.isPureGateway);
 	}
 
 	@Test

@@ -76,6 +76,11 @@ public class PlansTest extends AppTest {
 		assertEquals("100", details.amount);
 		assertEquals("AT", details.operatorCode);
 		assertTrue(plans.isFinishing());
+
+		PlansActivity recreated = org.robolectric.Robolectric.buildActivity(PlansActivity.class, plansFor("AT")).setup().recreate().get();
+		idle();
+		assertTrue(recreated.isFinishing());
+		assertEquals(null, recreated.findViewById(R.id.planspager));
 	}
 
 	@Test

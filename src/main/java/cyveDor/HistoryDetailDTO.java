@@ -6,37 +6,39 @@ import android.os.Parcelable;
 import com.jalvitro.transactionshistory.HistoryItem;
 
 /**
- * One history transaction for HistoryDetailActivity: a order id, b transaction type, c payment
- * type, d order completed ("y"), f number, g operator code, h recharge amount, i recharge status,
- * j amount paid, k payment status, l wallet debit, m wallet credit, n wallet balance, o bank
- * refund, p transaction time.
+ * One history transaction for HistoryDetailActivity, with the fields of its HistoryItem;
+ * isOrderCompleted is "y" for a completed order and amountRefund is the refund to the bank.
  */
 public class HistoryDetailDTO implements Parcelable {
-	public String a, b, c, d, f, g, h, i, j, k, l, m, n, o, p;
+	public String orderId, transactionType, paymentType, isOrderCompleted, number, emrOpcode,
+			rechargeAmount, rechargeStatus, amountPaid, paymentStatus, amountEwalDebit, amountEwalCredit,
+			ewalletBalance, amountRefund, transactionTime;
 
 	public HistoryDetailDTO(String tab, HistoryItem item) {
-		a = item.orderId;
-		b = item.transactionType;
-		c = item.paymentType;
-		d = item.isOrderCompleted;
-		f = item.number;
-		g = item.emrOpcode;
-		h = item.rechargeAmount;
-		i = item.rechargeStatus;
-		j = item.amountPaid;
-		k = item.paymentStatus;
-		l = item.amountEwalDebit;
-		m = item.amountEwalCredit;
-		n = item.ewalletBalance;
-		o = item.amountRefund;
-		p = item.transactionTime;
+		orderId = item.orderId;
+		transactionType = item.transactionType;
+		paymentType = item.paymentType;
+		isOrderCompleted = item.isOrderCompleted;
+		number = item.number;
+		emrOpcode = item.emrOpcode;
+		rechargeAmount = item.rechargeAmount;
+		rechargeStatus = item.rechargeStatus;
+		amountPaid = item.amountPaid;
+		paymentStatus = item.paymentStatus;
+		amountEwalDebit = item.amountEwalDebit;
+		amountEwalCredit = item.amountEwalCredit;
+		ewalletBalance = item.ewalletBalance;
+		amountRefund = item.amountRefund;
+		transactionTime = item.transactionTime;
 	}
 
 	HistoryDetailDTO(Parcel in) {
 		String[] values = in.createStringArray();
-		a = values[0]; b = values[1]; c = values[2]; d = values[3]; f = values[4];
-		g = values[5]; h = values[6]; i = values[7]; j = values[8]; k = values[9];
-		l = values[10]; m = values[11]; n = values[12]; o = values[13]; p = values[14];
+		orderId = values[0]; transactionType = values[1]; paymentType = values[2];
+		isOrderCompleted = values[3]; number = values[4]; emrOpcode = values[5];
+		rechargeAmount = values[6]; rechargeStatus = values[7]; amountPaid = values[8];
+		paymentStatus = values[9]; amountEwalDebit = values[10]; amountEwalCredit = values[11];
+		ewalletBalance = values[12]; amountRefund = values[13]; transactionTime = values[14];
 	}
 
 	@Override
@@ -46,7 +48,9 @@ public class HistoryDetailDTO implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeStringArray(new String[] { a, b, c, d, f, g, h, i, j, k, l, m, n, o, p });
+		out.writeStringArray(new String[] { orderId, transactionType, paymentType,
+				isOrderCompleted, number, emrOpcode, rechargeAmount, rechargeStatus, amountPaid, paymentStatus,
+				amountEwalDebit, amountEwalCredit, ewalletBalance, amountRefund, transactionTime });
 	}
 
 	public static final Parcelable.Creator CREATOR = new HistoryDetailCreator();

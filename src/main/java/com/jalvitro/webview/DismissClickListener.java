@@ -3,9 +3,9 @@ package com.jalvitro.webview;
 import android.content.DialogInterface;
 
 class DismissClickListener implements DialogInterface.OnClickListener {
-	final PaymentGateway$WebAppInterface wrapper;
+	final WebAppInterface wrapper;
 
-	DismissClickListener(PaymentGateway$WebAppInterface wrapper) {
+	DismissClickListener(WebAppInterface wrapper) {
 		this.wrapper = wrapper;
 	}
 

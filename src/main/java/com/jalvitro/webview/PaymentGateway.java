@@ -85,7 +85,7 @@ public class PaymentGateway extends SherlockActivity {
 		webView.setScrollbarFadingEnabled(true);
 
 		webViewSettings.setTextSize(WebSettings.TextSize.NORMAL);
-		webView.addJavascriptInterface(new PaymentGateway$WebAppInterface(this), "EmrAndroid");
+		webView.addJavascriptInterface(new WebAppInterface(this), "EmrAndroid");
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		CookieSyncManager.createInstance(this);

@@ -13,11 +13,11 @@ import cyveDor.RechargeStatusDTO;
 
 import torroTec.AppUtils;
 
-public class PaymentGateway$WebAppInterface {
+public class WebAppInterface {
 	final PaymentGateway activity;
 	private DialogInterface.OnClickListener dismissListener;
 
-	public PaymentGateway$WebAppInterface(PaymentGateway activity) {
+	public WebAppInterface(PaymentGateway activity) {
 		this.activity = activity;
 		dismissListener = new DismissClickListener(this);
 	}

@@ -54,7 +54,7 @@ public class PaymentGatewayTest extends AppTest {
 	@Test
 	public void failuresShowTheirDialogsAndBackAsksToCancel() throws Exception {
 		PaymentGateway page = openPaymentPage();
-		PaymentGateway$WebAppInterface script = (PaymentGateway$WebAppInterface) shadowOf(page.webView).getJavascriptInterface("EmrAndroid");
+		WebAppInterface script = (WebAppInterface) shadowOf(page.webView).getJavascriptInterface("EmrAndroid");
 		script.IsPaymentFailure();
 		assertEquals("We have not received the payment. Hence We could not process your request.Please try again.", dialogMessage());
 		script.ThrowServerError();

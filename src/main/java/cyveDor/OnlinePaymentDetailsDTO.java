@@ -64,16 +64,16 @@ public class OnlinePaymentDetailsDTO implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
-		arg0.writeByte((byte) (isPureGateway ? 1 : 0));
-		arg0.writeByte((byte) (isMixed ? 1 : 0));
-		arg0.writeByte((byte) (isPureWallet ? 1 : 0));
-		arg0.writeByte((byte) (isServerError ? 1 : 0));
-		arg0.writeDouble(amountPayable);
-		arg0.writeDouble(amountEwalDebit);
-		arg0.writeDouble(userEwalBalance);
-		arg0.writeString(paymentInputUrl);
-		arg0.writeString(orderId);
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeByte((byte) (isPureGateway ? 1 : 0));
+		out.writeByte((byte) (isMixed ? 1 : 0));
+		out.writeByte((byte) (isPureWallet ? 1 : 0));
+		out.writeByte((byte) (isServerError ? 1 : 0));
+		out.writeDouble(amountPayable);
+		out.writeDouble(amountEwalDebit);
+		out.writeDouble(userEwalBalance);
+		out.writeString(paymentInputUrl);
+		out.writeString(orderId);
 	}
 
 	public static final Parcelable.Creator CREATOR = new OnlinePaymentDetailsCreator();

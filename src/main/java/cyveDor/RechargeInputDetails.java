@@ -46,13 +46,13 @@ public class RechargeInputDetails implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
-		arg0.writeString(phoneNumber);
-		arg0.writeString(operatorCode);
-		arg0.writeString(circleCode);
-		arg0.writeString(amount);
-		arg0.writeString(AppUtils.getServiceTypeName(serviceType));
-		arg0.writeString(AppUtils.getRechargeTypeName(rechargeType));
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeString(phoneNumber);
+		out.writeString(operatorCode);
+		out.writeString(circleCode);
+		out.writeString(amount);
+		out.writeString(AppUtils.getServiceTypeName(serviceType));
+		out.writeString(AppUtils.getRechargeTypeName(rechargeType));
 		// totalAmount is recomputed on each write, so getTotalAmount returns 0 until the object
 		// has been parcelled or unparcelled. Any type but postpaid, NA included, uses amount as is;
 		// postpaid adds InitActivity.postFee, e.g. "100" with a fee of 10 gives 110. amount must
@@ -61,8 +61,8 @@ public class RechargeInputDetails implements Parcelable {
 			totalAmount = Integer.parseInt(amount);
 		else
 			totalAmount = Integer.parseInt(amount) + InitActivity.postFee;
-		arg0.writeInt(totalAmount);
-		arg0.writeString(referenceId);
+		out.writeInt(totalAmount);
+		out.writeString(referenceId);
 	}
 
 	

@@ -10,10 +10,10 @@ class Section{
 	Adapter adapter;
 	final CompositeAdapter owner;
 	
-	Section(CompositeAdapter adapter1,String name1,Adapter adapter2){
-		owner = adapter1;
-		name = name1;
-		adapter = adapter2;
+	Section(CompositeAdapter owner,String name,Adapter adapter){
+		this.owner = owner;
+		this.name = name;
+		this.adapter = adapter;
 	}
 	
 }

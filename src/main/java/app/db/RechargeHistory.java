@@ -11,7 +11,7 @@ import torroTec.TransactionStatus;
 
 public class RechargeHistory {
 
-	public void saveRecharge(RechargeInputDetails rechargeIp, String webZOrderId,
+	public void saveRecharge(RechargeInputDetails rechargeIp, String webOrderId,
 			Context context) {
 		ContentValues values = new ContentValues();
 		values.put("number", rechargeIp.phoneNumber);
@@ -20,7 +20,7 @@ public class RechargeHistory {
 		values.put("circode", rechargeIp.circleCode);
 		values.put("type", AppUtils.getServiceTypeName(rechargeIp.serviceType));
 		values.put("amount", rechargeIp.amount);
-		values.put("weborderid", webZOrderId);
+		values.put("weborderid", webOrderId);
 		values.put("unixepochtime", AppUtils.currentTimeSeconds());
 		values.put("status", AppUtils.getStatusName(TransactionStatus.initiated));
 		values.put("preorpost", AppUtils.getRechargeTypeName(rechargeIp.rechargeType));
@@ -29,7 +29,7 @@ public class RechargeHistory {
 		dB.insertRow("history", values);
 	}
 
-	public void updateStatus(String webZOrderId, TransactionStatus status,
+	public void updateStatus(String webOrderId, TransactionStatus status,
 			Context context) {
 		String sStatus = AppUtils.getStatusName(status);
 		long curtime = AppUtils.currentTimeSeconds();
@@ -38,14 +38,14 @@ public class RechargeHistory {
 				+ "',iscompleted='y',duration="
 				+ curtime
 				+ "-unixepochtime where weborderid="
-				+ DatabaseUtils.sqlEscapeString(String.valueOf(webZOrderId));
+				+ DatabaseUtils.sqlEscapeString(String.valueOf(webOrderId));
 		DatabaseHelper dB = new DatabaseHelper(context);
 		dB.execute(query);
 	}
 	
-	public void saveAddBalance(String webZOrderId, String amount, Context context) {
+	public void saveAddBalance(String webOrderId, String amount, Context context) {
 		ContentValues values = new ContentValues();
-		values.put("weborderid", webZOrderId);
+		values.put("weborderid", webOrderId);
 		values.put("amount", amount);
 		values.put("iscompleted","y");
 		values.put("transaction_type", "Add Balance");

@@ -37,7 +37,7 @@ public class EmrService extends IntentService {
 	 * stops the service, as appropriate.
 	 */
 	@Override
-	protected void onHandleIntent(Intent arg0) {
+	protected void onHandleIntent(Intent intent) {
 		
 		
 		// An empty list, so both requests send no form fields.

@@ -55,7 +55,7 @@ public class InitActivity extends Activity implements Animation.AnimationListene
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		
 		new InitTask(this).execute();
 		
@@ -64,10 +64,10 @@ public class InitActivity extends Activity implements Animation.AnimationListene
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 }

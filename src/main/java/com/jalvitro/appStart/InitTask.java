@@ -34,7 +34,7 @@ class InitTask extends AsyncTask<Void, Void, String> {
 		
 	}
 	
-	private DialogInterface.OnClickListener updateCancelListener = new ExitAppListener(this);
+	private DialogInterface.OnClickListener updateListener = new ExitAppListener(this);
 	private DialogInterface.OnClickListener proceedListener = new ProceedHomeListener(this);
 
 	
@@ -60,8 +60,8 @@ class InitTask extends AsyncTask<Void, Void, String> {
 	protected void finishInit(String result) {
 
 		if (activity.context != null && !activity.isFinishing()) {
-			Intent ServiceIntent = new Intent(activity.context, EmrService.class);
-			activity.startService(ServiceIntent);
+			Intent serviceIntent = new Intent(activity.context, EmrService.class);
+			activity.startService(serviceIntent);
 				
 			 String marketversion=new PrefsStore().loadPref("emrprefs", "marketversion",
 						activity.context);
@@ -80,7 +80,7 @@ class InitTask extends AsyncTask<Void, Void, String> {
 							activity.context,
 							"We have an improved version of this app on Google Play. Please Update !!",
 							"New Version Available", R.string.update,
-							R.string.nothanks, updateCancelListener, proceedListener);
+							R.string.nothanks, updateListener, proceedListener);
 					dialogshown=true;
 				}
 				}catch(Exception exd){}

@@ -9,18 +9,18 @@ import android.provider.Settings;
  */
 class NetworkSettingsListener implements DialogInterface.OnClickListener {
 
-	final NoNetworkDialog dialog;
+	final NoNetworkDialog activity;
 
-	NetworkSettingsListener(NoNetworkDialog dialog) {
-		this.dialog = dialog;
+	NetworkSettingsListener(NoNetworkDialog activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog1, int arg1) {
-		dialog1.dismiss();
-		dialog.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 
-		dialog.finish();
+		activity.finish();
 
 	}
 

@@ -7,17 +7,17 @@ import android.content.DialogInterface;
  */
 class NoNetworkCloseListener implements DialogInterface.OnClickListener {
 
-	final NoNetworkDialog dialog;
+	final NoNetworkDialog activity;
 
-	NoNetworkCloseListener(NoNetworkDialog dialog) {
-		this.dialog = dialog;
+	NoNetworkCloseListener(NoNetworkDialog activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog1, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
-		dialog1.dismiss();
-		dialog.finish();
+		dialog.dismiss();
+		activity.finish();
 
 	}
 

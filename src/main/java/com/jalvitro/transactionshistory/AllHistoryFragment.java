@@ -21,32 +21,32 @@ public class AllHistoryFragment extends SherlockFragment
 {
   private CompositeAdapter listAdapter;
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // A null adapter means this tab has no data, so the empty layout is inflated instead of the
     // list.
     listAdapter = ((HistoryActivity)getActivity()).buildHistoryAdapter("All");
     View view;
     if(listAdapter != null){
-    	 view = paramLayoutInflater.inflate(R.layout.fragment_historylist, paramViewGroup, false);
+    	 view = inflater.inflate(R.layout.fragment_historylist, container, false);
     }else {
-    	 view = paramLayoutInflater.inflate(R.layout.history_emptylist, paramViewGroup, false);    	
+    	 view = inflater.inflate(R.layout.history_emptylist, container, false);    	
     }
     return view;
   }
 
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
-    setupList(paramView);
+    super.onViewCreated(view, savedInstanceState);
+    setupList(view);
   }
 
-  private void setupList(View paramView)
+  private void setupList(View view)
   {
 	  
 	  // Without an adapter the empty layout was inflated, so there is no list to bind.
 	  if (listAdapter != null) {
-    ListView listView = (ListView)paramView.findViewById(R.id.list_history);
+    ListView listView = (ListView)view.findViewById(R.id.list_history);
     listView.setTextFilterEnabled(true);
     listView.setFastScrollEnabled(true);
     listView.setAdapter(listAdapter);
@@ -54,11 +54,11 @@ public class AllHistoryFragment extends SherlockFragment
 	  }
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Turns the flat list position, which counts header rows, into a section name and an index
     // within that section. The "All" key must match the one used for the adapter.
-    SectionPosition sectionPosition = (SectionPosition)listAdapter.getSectionPosition(paramInt);
+    SectionPosition sectionPosition = listAdapter.getSectionPosition(position);
     ((HistoryActivity)getActivity()).openDetail("All", sectionPosition.sectionName, sectionPosition.position);
   }
 }

@@ -21,7 +21,7 @@ public class FailureHistoryFragment extends SherlockFragment
 {
   CompositeAdapter listAdapter;
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
 	  
 	    // A null adapter means no failed transactions, so the empty layout is inflated instead of
@@ -29,24 +29,24 @@ public class FailureHistoryFragment extends SherlockFragment
 	    listAdapter = ((HistoryActivity)getActivity()).buildHistoryAdapter("Failure");
 	    View view;
 	    if(listAdapter != null){
-	    	 view = paramLayoutInflater.inflate(R.layout.fragment_historylist, paramViewGroup, false);
+	    	 view = inflater.inflate(R.layout.fragment_historylist, container, false);
 	    }else {
-	    	 view = paramLayoutInflater.inflate(R.layout.history_emptylist, paramViewGroup, false);    	
+	    	 view = inflater.inflate(R.layout.history_emptylist, container, false);    	
 	    }
 	    return view;	    
   }
 
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
-    setupList(paramView);
+    super.onViewCreated(view, savedInstanceState);
+    setupList(view);
   }
 
-  private void setupList(View paramView)
+  private void setupList(View view)
   {
 	  // Without an adapter the empty layout was inflated, so there is no list to bind.
 	  if (listAdapter != null) {
-    ListView listView = (ListView)paramView.findViewById(R.id.list_history);
+    ListView listView = (ListView)view.findViewById(R.id.list_history);
     listView.setTextFilterEnabled(true);
     listView.setFastScrollEnabled(true);
     listView.setAdapter(listAdapter);
@@ -54,11 +54,11 @@ public class FailureHistoryFragment extends SherlockFragment
 	  }
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The flat position includes header rows and is mapped back to a section and an index. The
     // "Failure" key must match the one used to build the adapter.
-    SectionPosition sectionPosition = (SectionPosition)listAdapter.getSectionPosition(paramInt);
+    SectionPosition sectionPosition = listAdapter.getSectionPosition(position);
     ((HistoryActivity)getActivity()).openDetail("Failure", sectionPosition.sectionName, sectionPosition.position);
   }
 }

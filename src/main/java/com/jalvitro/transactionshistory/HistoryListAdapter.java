@@ -29,43 +29,43 @@ public class HistoryListAdapter extends BaseAdapter
   ArrayList items;
   Context context;
 
-  public HistoryListAdapter(Context paramContext, List<HistoryItem> paramList)
+  public HistoryListAdapter(Context context, List<HistoryItem> items)
   {
     // The list must be an ArrayList. It is kept as given, not copied.
-    this.items = ((ArrayList)paramList);
-    this.context = paramContext;
+    this.items = (ArrayList)items;
+    this.context = context;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View view, ViewGroup parent)
   {
-    if (getItemViewType(paramInt) == 1) {
-      if (paramView == null)
+    if (getItemViewType(position) == viewTypeAddBalance) {
+      if (view == null)
       {
-        paramView = ((LayoutInflater)this.context.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.historylist_itemaddbalanceview, null);
+        view = ((LayoutInflater)this.context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.historylist_itemaddbalanceview, null);
       }
-      paramView = bindAddBalanceItem(paramView, paramInt);
+      view = bindAddBalanceItem(view, position);
     }
-    else if (getItemViewType(paramInt) == 0)
+    else if (getItemViewType(position) == viewTypeRecharge)
     {
-    	if (paramView == null)
+    	if (view == null)
         {
-        	LayoutInflater inflator = (LayoutInflater)this.context.getApplicationContext().getSystemService("layout_inflater"); 
-        	paramView =  inflator.inflate(R.layout.histroylist_itemrechargeview, null);
+        	LayoutInflater inflater = (LayoutInflater)this.context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+        	view =  inflater.inflate(R.layout.histroylist_itemrechargeview, null);
         }
     	
-      paramView = bindRechargeItem(paramView, paramInt);
+      view = bindRechargeItem(view, position);
     }
-    return paramView;
+    return view;
   }
 
-  private View bindRechargeItem(View paramView, int position)
+  private View bindRechargeItem(View view, int position)
   {
 	  
-    TextView orderId = (TextView)paramView.findViewById(R.id.tv_history_recharge_item_orderid);
-    TextView amount = (TextView)paramView.findViewById(R.id.tv_history_recharge_item_amount);
-    TextView status = (TextView)paramView.findViewById(R.id.tv_history_recharge_item_status);
-    TextView number = (TextView)paramView.findViewById(R.id.tv_history_recharge_item_number);
-    TextView operator = (TextView)paramView.findViewById(R.id.tv_history_recharge_item_operator);
+    TextView orderId = (TextView)view.findViewById(R.id.tv_history_recharge_item_orderid);
+    TextView amount = (TextView)view.findViewById(R.id.tv_history_recharge_item_amount);
+    TextView status = (TextView)view.findViewById(R.id.tv_history_recharge_item_status);
+    TextView number = (TextView)view.findViewById(R.id.tv_history_recharge_item_number);
+    TextView operator = (TextView)view.findViewById(R.id.tv_history_recharge_item_operator);
     
     
     HistoryItem item = (HistoryItem)items.get(position);
@@ -98,14 +98,14 @@ public class HistoryListAdapter extends BaseAdapter
     String operatorName = RechargeInputDetails.lookupOperatorName(context,item.emrOpcode);
     operator.setText(operatorName);
     
-    return paramView;
+    return view;
   }
 
-  private View bindAddBalanceItem(View paramView, int position)
+  private View bindAddBalanceItem(View view, int position)
   {
-    TextView orderId = (TextView)paramView.findViewById(R.id.tv_history_addbalance_orderid);
-    TextView status = (TextView)paramView.findViewById(R.id.tv_history_addbalance_status);
-    TextView amount = (TextView)paramView.findViewById(R.id.tv_history_addbalance_amount);
+    TextView orderId = (TextView)view.findViewById(R.id.tv_history_addbalance_orderid);
+    TextView status = (TextView)view.findViewById(R.id.tv_history_addbalance_status);
+    TextView amount = (TextView)view.findViewById(R.id.tv_history_addbalance_amount);
     
     HistoryItem item = (HistoryItem)items.get(position);    
     // Same rule as the recharge amount: "500.00" shows as "500", and at least three characters are
@@ -131,13 +131,13 @@ public class HistoryListAdapter extends BaseAdapter
     }
     
     
-    return paramView;
+    return view;
   }
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
     // transactionType must be non-null. It is matched case-insensitively, and anything that is not "Add Balance"
     // counts as a recharge.
-    return ((HistoryItem)this.items.get(paramInt)).transactionType.equalsIgnoreCase("Add Balance") ? 1 : 0;
+    return ((HistoryItem)this.items.get(position)).transactionType.equalsIgnoreCase("Add Balance") ? viewTypeAddBalance : viewTypeRecharge;
   }
 
   public int getViewTypeCount()
@@ -150,12 +150,12 @@ public class HistoryListAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Every row reports id 0, so ids cannot tell rows apart.
     return 0L;

@@ -14,9 +14,9 @@ class HistoryLoadTask extends AsyncTask
   final HistoryActivity activity;
   final String mobileNumber;
 
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
-    return fetchHistory((Void[])paramArrayOfObject);
+    return fetchHistory((Void[])params);
   }
 
   protected void onPostExecute(Object string)
@@ -24,11 +24,11 @@ class HistoryLoadTask extends AsyncTask
     showHistoryResult((String)string);
   }
 
-  HistoryLoadTask(HistoryActivity paramHistoryActivity)
+  HistoryLoadTask(HistoryActivity activity)
   {
-    this.activity = paramHistoryActivity;
+    this.activity = activity;
     // The mobile number is read in the constructor, on the caller's thread, before execute.
-    this.mobileNumber = new PrefsStore().loadPref("newemrlogin", "mobileno", paramHistoryActivity.context);
+    this.mobileNumber = new PrefsStore().loadPref("newemrlogin", "mobileno", activity.context);
   }
 
   protected void onPreExecute()
@@ -36,7 +36,7 @@ class HistoryLoadTask extends AsyncTask
     this.activity.showLoadingView();
   }
 
-  protected String fetchHistory(Void[] paramArrayOfVoid)
+  protected String fetchHistory(Void[] params)
   {
     TransactionHistoryLoader transactionHistoryLoader = new TransactionHistoryLoader(activity.context);
     // historyMap is replaced on the background thread. The fragments read it only after
@@ -46,16 +46,16 @@ class HistoryLoadTask extends AsyncTask
     return String.valueOf(activity.historyMap.keySet().size());
   }
 
-  protected void showHistoryResult(String paramString)
+  protected void showHistoryResult(String tabCount)
   {
     try
     {
-      if (paramString==null) {	    	   
+      if (tabCount==null) {	    	   
     	    	AppUtils.showToast(this.activity.context,"No history data found");
       }
       else {
     	  
-    	  if ( Integer.parseInt(paramString) > 0)
+    	  if ( Integer.parseInt(tabCount) > 0)
     		  activity.showHistoryPager();
     	  else {
     		  // With no data the activity closes and a toast explains why.

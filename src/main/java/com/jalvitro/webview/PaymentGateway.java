@@ -206,15 +206,15 @@ public class PaymentGateway extends SherlockActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
+		boolean handled;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			flag = true;
+			handled = true;
 			confirmCancel();
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return flag;
+		return handled;
 	}
 }

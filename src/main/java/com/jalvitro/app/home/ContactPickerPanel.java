@@ -17,9 +17,9 @@ import torroTec.AppUtils;
  */
 class ContactPickerPanel implements android.view.View.OnClickListener {
 
-    ContactPickerPanel(MobileRechargeFragment mobilerechargefragment, View view)
+    ContactPickerPanel(MobileRechargeFragment fragment, View view)
     {
-        outer = mobilerechargefragment;
+        outer = fragment;
         ((ImageButton)view.findViewById(R.id.bt_fragmentmobile_addcontacts)).setOnClickListener(this);
     }
 
@@ -38,8 +38,8 @@ class ContactPickerPanel implements android.view.View.OnClickListener {
                 outer.startActivityForResult(intent, 17);
             } else
             {
-                Intent intent1 = new Intent(outer.getActivity(), PickContactsLowerVersionActivity.class);
-                outer.startActivityForResult(intent1, 9);
+                Intent legacyIntent = new Intent(outer.getActivity(), PickContactsLowerVersionActivity.class);
+                outer.startActivityForResult(legacyIntent, 9);
             }
         }
         catch(Throwable throwable)
@@ -86,14 +86,14 @@ class ContactPickerPanel implements android.view.View.OnClickListener {
         Uri uri = intent.getData();
         if(uri == null)
             return;
-        String as[] = new String[3];
-        as[0] = "_id";
-        as[1] = "display_name";
+        String[] projection = new String[3];
+        projection[0] = "_id";
+        projection[1] = "display_name";
         // "data1" is the phone number column of a phone data row.
-        as[2] = "data1";
+        projection[2] = "data1";
         try
         {
-            cursor = outer.getActivity().getContentResolver().query(uri, as, null, null, null);
+            cursor = outer.getActivity().getContentResolver().query(uri, projection, null, null, null);
             // Only the first row is read.
             if(cursor != null && cursor.moveToFirst())
             {

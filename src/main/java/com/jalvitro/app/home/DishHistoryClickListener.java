@@ -16,9 +16,9 @@ import torroTec.ServiceType;
 class DishHistoryClickListener implements View.OnClickListener{
     final DishFragment outer;
 
-    DishHistoryClickListener(DishFragment dishfragment, View view)
+    DishHistoryClickListener(DishFragment fragment, View view)
     {
-        outer = dishfragment;
+        outer = fragment;
         Button button = (Button)view.findViewById(R.id.bt_dish_previous_transanstions);
         button.setOnClickListener(this);
     }

@@ -19,54 +19,54 @@ class DishRechargeClickListener
     implements android.view.View.OnClickListener
 {
 
-    public DishRechargeClickListener(DishFragment dishfragment, View view)
+    public DishRechargeClickListener(DishFragment fragment, View view)
     {
-        outer = dishfragment;
+        outer = fragment;
         ((Button)view.findViewById(R.id.bt_recharge)).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view)
     {
-        String s = outer.subscriberIdInput.getText().toString();
-        String s1 = outer.amountInput.getText().toString();
-        boolean flag;
-        boolean flag1;
-        boolean flag2;
-        boolean flag3;
+        String subscriberId = outer.subscriberIdInput.getText().toString();
+        String amount = outer.amountInput.getText().toString();
+        boolean hasSubscriberId;
+        boolean operatorMissing;
+        boolean circleMissing;
+        boolean amountValid;
         // Any non-empty subscriber id passes. Its length and characters are not checked here.
-        if (s.length() > 0)
-            flag = true;
+        if (subscriberId.length() > 0)
+            hasSubscriberId = true;
         else
-            flag = false;
-        flag1 = outer.operatorPanel.isUnselected();
-        flag2 = outer.circlePanel.isUnselected();
-        flag3 = HomeActivity.isPositiveNumber(s1);
+            hasSubscriberId = false;
+        operatorMissing = outer.operatorPanel.isUnselected();
+        circleMissing = outer.circlePanel.isUnselected();
+        amountValid = HomeActivity.isPositiveNumber(amount);
         // Checks run in the order id, operator, circle, amount, so only the earliest problem is
         // reported.
-        if (!flag)
+        if (!hasSubscriberId)
         {
             AppUtils.showToast(outer.context, "Please enter a valid Subscriber Id");
         } else
-        if (flag1)
+        if (operatorMissing)
         {
             AppUtils.showToast(outer.context, "Please select an operator");
         } else
-        if (flag2)
+        if (circleMissing)
         {
             AppUtils.showToast(outer.context, "Please select circle");
         } else
-        if (!flag3)
+        if (!amountValid)
         {
             AppUtils.showToast(outer.context, "Please enter Valid Amount");
         } else
         {
-            Notifier.showMessage(outer.context, (new StringBuilder("selectedopcode: ")).append(outer.operatorPanel.getSelectedCode()).toString());
-            Notifier.showMessage(outer.context, (new StringBuilder("selectedcircode:")).append(outer.circlePanel.getSelectedCode()).toString());
+            Notifier.showMessage(outer.context, "selectedopcode: " + outer.operatorPanel.getSelectedCode());
+            Notifier.showMessage(outer.context, "selectedcircode:" + outer.circlePanel.getSelectedCode());
             // Dish recharges carry RechargeType.NA and no contact name. The host activity must be
             // a HomeActivity, or the cast below throws ClassCastException.
-            RechargeInputDetails rechargeinputdetails = new RechargeInputDetails(s, outer.operatorPanel.getSelectedCode(), outer.circlePanel.getSelectedCode(), s1, ServiceType.dish, RechargeType.NA, null);
-            ((HomeActivity)outer.getActivity()).openOrderDetails(rechargeinputdetails);
+            RechargeInputDetails rechargeDetails = new RechargeInputDetails(subscriberId, outer.operatorPanel.getSelectedCode(), outer.circlePanel.getSelectedCode(), amount, ServiceType.dish, RechargeType.NA, null);
+            ((HomeActivity)outer.getActivity()).openOrderDetails(rechargeDetails);
         }
     }
 

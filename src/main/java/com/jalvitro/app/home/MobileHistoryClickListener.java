@@ -16,9 +16,9 @@ import torroTec.ServiceType;
 class MobileHistoryClickListener implements View.OnClickListener{
     final MobileRechargeFragment outer;
 
-    MobileHistoryClickListener(MobileRechargeFragment mobilerechargefragment, View view)
+    MobileHistoryClickListener(MobileRechargeFragment fragment, View view)
     {
-        outer = mobilerechargefragment;
+        outer = fragment;
         Button button = (Button)view.findViewById(R.id.bt_mobile_previous_transanstions);
         button.setOnClickListener(this);
     }

@@ -18,56 +18,56 @@ class MobileRechargeClickListener
     implements android.view.View.OnClickListener
 {
 
-    public MobileRechargeClickListener(MobileRechargeFragment mobilerechargefragment, View view)
+    public MobileRechargeClickListener(MobileRechargeFragment fragment, View view)
     {
-        outer = mobilerechargefragment;
+        outer = fragment;
         ((Button)view.findViewById(R.id.bt_recharge)).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view)
     {
-        String s = outer.mobileInputWatcher.getMobile();
-        boolean flag;
-        boolean flag1;
-        boolean flag2;
-        boolean flag3;
-        String s1;
-        ServiceType servicetype;
-        RechargeType rechargetype;
-        String s2;
+        String mobile = outer.mobileInputWatcher.getMobile();
+        boolean mobileValid;
+        boolean operatorIncomplete;
+        boolean circleMissing;
+        boolean amountValid;
+        String amount;
+        ServiceType serviceType;
+        RechargeType rechargeType;
+        String contactName;
         // Exactly ten characters are required. Digits are not checked here.
-        if(s.length() == 10)
-            flag = true;
+        if(mobile.length() == 10)
+            mobileValid = true;
         else
-            flag = false;
+            mobileValid = false;
         // true when the operator selection is incomplete; the panel shows its own message
-        flag1 = outer.operatorPanel.validate();
-        flag2 = outer.circlePanel.isUnselected();
-        s1 = outer.amountInput.getText().toString();
-        flag3 = HomeActivity.isPositiveNumber(s1);
+        operatorIncomplete = outer.operatorPanel.validate();
+        circleMissing = outer.circlePanel.isUnselected();
+        amount = outer.amountInput.getText().toString();
+        amountValid = HomeActivity.isPositiveNumber(amount);
         // validate() has already run, so its toast can appear together with this message.
-        if(!flag)
+        if(!mobileValid)
         {
             AppUtils.showToast(outer.context, "Please enter 10 digit Mobile Number");
         } else
-        if(!flag1)
-            if(flag2)
+        if(!operatorIncomplete)
+            if(circleMissing)
                 AppUtils.showToast(outer.context, "Please select circle");
             else
-            if(!flag3)
+            if(!amountValid)
             {
                 AppUtils.showToast(outer.context, "Please enter Valid Amount");
             } else
             {
-                Notifier.showMessage(outer.context, (new StringBuilder("selectedopcode: ")).append(outer.operatorPanel.getSelectedCode()).toString());
-                Notifier.showMessage(outer.context, (new StringBuilder("selectedcircode:")).append(outer.circlePanel.getSelectedCode()).toString());
-                servicetype = ServiceType.mobile;
-                rechargetype = outer.radioPanel.getSelectedType();
+                Notifier.showMessage(outer.context, "selectedopcode: " + outer.operatorPanel.getSelectedCode());
+                Notifier.showMessage(outer.context, "selectedcircode:" + outer.circlePanel.getSelectedCode());
+                serviceType = ServiceType.mobile;
+                rechargeType = outer.radioPanel.getSelectedType();
                 // contactName comes from the last contact pick and is null if none was made.
-                s2 = outer.contactPanel.contactName;
-                RechargeInputDetails rechargeinputdetails = new RechargeInputDetails(s, outer.operatorPanel.getSelectedCode(), outer.circlePanel.getSelectedCode(), s1, servicetype, rechargetype, s2);
-                ((HomeActivity)outer.getActivity()).openOrderDetails(rechargeinputdetails);
+                contactName = outer.contactPanel.contactName;
+                RechargeInputDetails rechargeDetails = new RechargeInputDetails(mobile, outer.operatorPanel.getSelectedCode(), outer.circlePanel.getSelectedCode(), amount, serviceType, rechargeType, contactName);
+                ((HomeActivity)outer.getActivity()).openOrderDetails(rechargeDetails);
             }
     }
 

@@ -33,11 +33,11 @@ public class MobileRechargeFragment extends SherlockFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // context must be set first, because every panel below takes it in its constructor.
         context = getActivity();
-        View view = layoutinflater.inflate(R.layout.fragment_mobile, viewgroup, false);
+        View view = inflater.inflate(R.layout.fragment_mobile, container, false);
         // The operator panel, circle panel and amountInput must exist before setupMobileInput,
         // which captures them.
         setupOperator(view, ServiceType.mobile, RechargeType.prepaid);
@@ -71,11 +71,11 @@ public class MobileRechargeFragment extends SherlockFragment
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle)
+    public void onSaveInstanceState(Bundle outState)
     {
         // Clears the extra option radio before the state is saved.
         operatorPanel.clearRadio();
-        super.onSaveInstanceState(bundle);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class MobileRechargeFragment extends SherlockFragment
      * Package visible so PrepaidPostpaidToggle can build a new operator panel when the type
      * changes. The new panel replaces operatorPanel.
      */
-    final void setupOperator(View view, ServiceType servicetype, RechargeType rechargetype)
+    final void setupOperator(View view, ServiceType serviceType, RechargeType rechargeType)
     {
-        operatorPanel = new RechargeOptionsPanel(view, servicetype, rechargetype, context);
+        operatorPanel = new RechargeOptionsPanel(view, serviceType, rechargeType, context);
     }
 
     private void setupCircle(View view)
@@ -105,12 +105,12 @@ public class MobileRechargeFragment extends SherlockFragment
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Codes 0 and 17 read the result without checking resultCode; readContactUri returns early
         // on a null intent or null data. Only code 9 requires RESULT_OK.
-        switch (i)
+        switch (requestCode)
         {
         case 0:
             contactPanel.readContactUri(intent);
@@ -118,7 +118,7 @@ public class MobileRechargeFragment extends SherlockFragment
 
         case 9:
             getActivity();
-            if (j == Activity.RESULT_OK)
+            if (resultCode == Activity.RESULT_OK)
                 contactPanel.onContactPicked(intent);
             break;
 

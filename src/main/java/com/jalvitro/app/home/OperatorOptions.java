@@ -12,7 +12,7 @@ class OperatorOptions{
     int count;
     final RechargeOptionsPanel outer;
 
-    OperatorOptions(RechargeOptionsPanel rechargeoptionspanel){
-        outer = rechargeoptionspanel;
+    OperatorOptions(RechargeOptionsPanel panel){
+        outer = panel;
     }
 }

@@ -47,7 +47,7 @@ class OperatorSpinnerController extends RechargeFormBase implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		return;
 	}
 

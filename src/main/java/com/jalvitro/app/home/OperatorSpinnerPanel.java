@@ -19,16 +19,16 @@ class OperatorSpinnerPanel extends RechargeFormBase
 implements android.widget.AdapterView.OnItemSelectedListener
 {
 
-    public OperatorSpinnerPanel(View view, ServiceType servicetype, RechargeType rechargetype, Context context)
+    public OperatorSpinnerPanel(View view, ServiceType serviceType, RechargeType rechargeType, Context context)
     {
         super(context);
         operatorSpinner = (Spinner)view.findViewById(R.id.spin_operator);
         operatorSpinner.setOnItemSelectedListener(this);
         // Stays null until the spinner reports its first selection.
         selectedCode = null;
-        OperatorData operatordata = loadOperatorData(servicetype, rechargetype);
-        operatorNames = operatordata.operatorNames;
-        operatorCodes = operatordata.opCodes;
+        OperatorData operatorData = loadOperatorData(serviceType, rechargeType);
+        operatorNames = operatorData.operatorNames;
+        operatorCodes = operatorData.opCodes;
         fillSpinner(operatorSpinner, operatorNames);
     }
 
@@ -38,14 +38,14 @@ implements android.widget.AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView parent, View view, int position, long id)
     {
-        // operatorCodes is parallel to operatorNames, so spinner position i indexes both lists.
-        selectedCode = (String)operatorCodes.get(i);
+        // operatorCodes is parallel to operatorNames, so the spinner position indexes both lists.
+        selectedCode = (String)operatorCodes.get(position);
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview)
+    public void onNothingSelected(AdapterView parent)
     {
     }
 

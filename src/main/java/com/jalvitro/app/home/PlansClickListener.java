@@ -19,9 +19,9 @@ class PlansClickListener
     implements android.view.View.OnClickListener
 {
 
-    public PlansClickListener(MobileRechargeFragment mobilerechargefragment, View view)
+    public PlansClickListener(MobileRechargeFragment fragment, View view)
     {
-        outer = mobilerechargefragment;
+        outer = fragment;
         plansLink = (TextView)view.findViewById(R.id.tv_plans);
         plansLink.setOnClickListener(this);
     }
@@ -29,36 +29,36 @@ class PlansClickListener
     @Override
     public void onClick(View view)
     {
-        String s = outer.mobileInputWatcher.getMobile();
-        boolean flag;
-        boolean flag1;
-        boolean flag2;
-        ServiceType servicetype;
-        RechargeType rechargetype;
-        String s1;
-        if(s.length() == 10)
-            flag = true;
+        String mobile = outer.mobileInputWatcher.getMobile();
+        boolean mobileValid;
+        boolean operatorIncomplete;
+        boolean circleMissing;
+        ServiceType serviceType;
+        RechargeType rechargeType;
+        String contactName;
+        if(mobile.length() == 10)
+            mobileValid = true;
         else
-            flag = false;
-        flag1 = outer.operatorPanel.validate();
-        flag2 = outer.circlePanel.isUnselected();
-        if(!flag)
+            mobileValid = false;
+        operatorIncomplete = outer.operatorPanel.validate();
+        circleMissing = outer.circlePanel.isUnselected();
+        if(!mobileValid)
             AppUtils.showToast(outer.context, "Please enter 10 digit Mobile Number");
         else
-        if(!flag1)
-            if(flag2)
+        if(!operatorIncomplete)
+            if(circleMissing)
             {
                 AppUtils.showToast(outer.context, "Please select circle");
             } else
             {
-                servicetype = ServiceType.mobile;
-                rechargetype = outer.radioPanel.getSelectedType();
-                s1 = outer.contactPanel.contactName;
+                serviceType = ServiceType.mobile;
+                rechargeType = outer.radioPanel.getSelectedType();
+                contactName = outer.contactPanel.contactName;
                 // Amount is "0" because none is chosen yet. The details travel as the "inputdtls"
                 // extra, so RechargeInputDetails must be Serializable or Parcelable.
-                RechargeInputDetails rechargeinputdetails = new RechargeInputDetails(s, outer.operatorPanel.getSelectedCode(), outer.circlePanel.getSelectedCode(), "0", servicetype, rechargetype, s1);
+                RechargeInputDetails rechargeDetails = new RechargeInputDetails(mobile, outer.operatorPanel.getSelectedCode(), outer.circlePanel.getSelectedCode(), "0", serviceType, rechargeType, contactName);
                 Intent intent = new Intent(outer.getActivity(), PlansActivity.class);
-                intent.putExtra("inputdtls", rechargeinputdetails);
+                intent.putExtra("inputdtls", rechargeDetails);
                 outer.startActivity(intent);
             }
     }

@@ -16,34 +16,34 @@ class PrepaidPostpaidToggle
     implements android.widget.RadioGroup.OnCheckedChangeListener
 {
 
-    public PrepaidPostpaidToggle(MobileRechargeFragment mobilerechargefragment, View view)
+    public PrepaidPostpaidToggle(MobileRechargeFragment fragment, View view)
     {
-        outer = mobilerechargefragment;
+        outer = fragment;
         typeGroup = (RadioGroup)view.findViewById(R.id.rg_pre_post);
         typeGroup.setOnCheckedChangeListener(this);
         rootView = view;
-        RadioButton radiobutton = (RadioButton)view.findViewById(R.id.rb_postpaid);
+        RadioButton postpaidButton = (RadioButton)view.findViewById(R.id.rb_postpaid);
         // Postpaid can be chosen only when InitActivity.postFee is positive.
         if(InitActivity.postFee > 0)
         {
-            radiobutton.setEnabled(true);
+            postpaidButton.setEnabled(true);
         } else
         {
-            radiobutton.setEnabled(false);
+            postpaidButton.setEnabled(false);
         }
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i)
+    public void onCheckedChanged(RadioGroup group, int checkedId)
     {
-        if(i == R.id.rb_postpaid)
+        if(checkedId == R.id.rb_postpaid)
         {
             // A new RechargeOptionsPanel drops any previous operator selection. The plans link is
             // shown only for prepaid.
             outer.setupOperator(rootView, ServiceType.mobile, RechargeType.postpaid);
             rootView.findViewById(R.id.tv_plans).setVisibility(View.GONE);
         } else
-        if(i == R.id.rb_prepaid)
+        if(checkedId == R.id.rb_prepaid)
         {
             outer.setupOperator(rootView, ServiceType.mobile, RechargeType.prepaid);
             rootView.findViewById(R.id.tv_plans).setVisibility(View.VISIBLE);
@@ -52,17 +52,17 @@ class PrepaidPostpaidToggle
 
     public RechargeType getSelectedType()
     {
-        RechargeType rechargetype;
+        RechargeType rechargeType;
         // Gives null when neither button is checked.
-        int i = typeGroup.getCheckedRadioButtonId();
-        if(i == R.id.rb_prepaid)
-            rechargetype = RechargeType.prepaid;
+        int checkedId = typeGroup.getCheckedRadioButtonId();
+        if(checkedId == R.id.rb_prepaid)
+            rechargeType = RechargeType.prepaid;
         else
-        if(i == R.id.rb_postpaid)
-            rechargetype = RechargeType.postpaid;
+        if(checkedId == R.id.rb_postpaid)
+            rechargeType = RechargeType.postpaid;
         else
-            rechargetype = null;
-        return rechargetype;
+            rechargeType = null;
+        return rechargeType;
     }
 
     private View rootView;

@@ -27,9 +27,9 @@ class RechargeOptionsPanel extends RechargeFormBase
     implements android.widget.AdapterView.OnItemSelectedListener,
                android.widget.RadioGroup.OnCheckedChangeListener {
 
-    public RechargeOptionsPanel(View view, ServiceType servicetype, RechargeType rechargetype, Context context1)
+    public RechargeOptionsPanel(View view, ServiceType serviceType, RechargeType rechargeType, Context context)
     {
-        super(context1);
+        super(context);
         operatorSpinner = (Spinner)view.findViewById(R.id.spin_operator);
         operatorSpinner.setOnItemSelectedListener(this);
         extraSpinner = (Spinner)view.findViewById(R.id.spin_extrarechargeoptions);
@@ -40,10 +40,10 @@ class RechargeOptionsPanel extends RechargeFormBase
         option2 = (RadioButton)view.findViewById(R.id.rb_option2);
         // Starts with no code and no radio checked.
         resetSelection();
-        OperatorData operatordata = loadOperatorData(servicetype, rechargetype);
-        operatorNames = operatordata.operatorNames;
-        operatorCodes = operatordata.opCodes;
-        operatorEnabled = operatordata.rechargeOptions;
+        OperatorData operatorData = loadOperatorData(serviceType, rechargeType);
+        operatorNames = operatorData.operatorNames;
+        operatorCodes = operatorData.opCodes;
+        rechargeOptions = operatorData.rechargeOptions;
         fillSpinner(operatorSpinner, operatorNames);
     }
 
@@ -67,7 +67,7 @@ class RechargeOptionsPanel extends RechargeFormBase
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i)
+    public void onCheckedChanged(RadioGroup group, int checkedId)
     {
         // option1 maps to index 1 and option2 to index 2, because index 0 is the placeholder.
         if(option1.isChecked())
@@ -78,32 +78,32 @@ class RechargeOptionsPanel extends RechargeFormBase
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView parent, View view, int position, long id)
     {
-        switch(adapterview.getId())
+        switch(parent.getId())
         {
         case R.id.spin_operator:
-            // A non-null enabled entry means the operator has extra options. A null entry uses the
-            // operator code directly.
-            if(operatorEnabled.get(i) != null)
+            // A non-null recharge options entry means the operator has extra options. A null entry
+            // uses the operator code directly.
+            if(rechargeOptions.get(position) != null)
             {
                 clearRadio();
-                OperatorOptions operatoroptions = loadOperatorOptions((String)operatorNames.get(i));
-                extraOptions = operatoroptions.codes;
+                OperatorOptions operatorOptions = loadOperatorOptions((String)operatorNames.get(position));
+                extraOptions = operatorOptions.codes;
                 // More than two options (plus the placeholder) go to a spinner, else to the two radio buttons
-                if(operatoroptions.count > 3)
+                if(operatorOptions.count > 3)
                 {
-                    SpinnerAdapterBuilder spinneradapterbuilder = new SpinnerAdapterBuilder(context);
-                    extraSpinner.setAdapter(spinneradapterbuilder.createSpinnerAdapter(operatoroptions.labels));
+                    SpinnerAdapterBuilder spinnerAdapterBuilder = new SpinnerAdapterBuilder(context);
+                    extraSpinner.setAdapter(spinnerAdapterBuilder.createSpinnerAdapter(operatorOptions.labels));
                     extraSpinner.setVisibility(View.VISIBLE);
                     extraGroup.setVisibility(View.GONE);
                     break;
                 }
                 // A single option shows the first radio button alone.
-                option1.setText((CharSequence)operatoroptions.labels.get(1));
-                option2.setVisibility(operatoroptions.count > 2 ? View.VISIBLE : View.GONE);
-                if(operatoroptions.count > 2)
-                    option2.setText((CharSequence)operatoroptions.labels.get(2));
+                option1.setText((CharSequence)operatorOptions.labels.get(1));
+                option2.setVisibility(operatorOptions.count > 2 ? View.VISIBLE : View.GONE);
+                if(operatorOptions.count > 2)
+                    option2.setText((CharSequence)operatorOptions.labels.get(2));
                 extraGroup.setVisibility(View.VISIBLE);
                 extraSpinner.setVisibility(View.GONE);
                 break;
@@ -112,12 +112,12 @@ class RechargeOptionsPanel extends RechargeFormBase
             extraGroup.setVisibility(View.GONE);
             // selectedCode is set here only for operators without options. Otherwise it waits for
             // an option choice.
-            selectedCode = (String)operatorCodes.get(i);
+            selectedCode = (String)operatorCodes.get(position);
             break;
 
         case R.id.spin_extrarechargeoptions:
             // Position 0 yields the placeholder code "Code".
-            selectedCode = (String)extraOptions.get(i);
+            selectedCode = (String)extraOptions.get(position);
             break;
 
         default:
@@ -126,29 +126,29 @@ class RechargeOptionsPanel extends RechargeFormBase
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview)
+    public void onNothingSelected(AdapterView parent)
     {
     }
 
-    public void selectOperator(int i)
+    public void selectOperator(int position)
     {
         // Position 0 is the "select" placeholder.
-        operatorSpinner.setSelection(i);
+        operatorSpinner.setSelection(position);
     }
 
-    public void selectOperatorByName(String s)
+    public void selectOperatorByName(String operatorName)
     {
-        ArrayAdapter arrayadapter = (ArrayAdapter)operatorSpinner.getAdapter();
+        ArrayAdapter adapter = (ArrayAdapter)operatorSpinner.getAdapter();
         // The name must match a spinner entry exactly.
-        int i = arrayadapter.getPosition(s);
-        operatorSpinner.setSelection(i);
+        int position = adapter.getPosition(operatorName);
+        operatorSpinner.setSelection(position);
     }
 
     // Returns true when the selection is incomplete, after telling the user what is missing
     public boolean validate()
     {
         // Starts as incomplete and is cleared only when a complete selection is found.
-        boolean flag = true;
+        boolean incomplete = true;
         if(operatorSpinner.getSelectedItemPosition() == 0)
         {
             AppUtils.showToast(context, "Please select an operator");
@@ -158,35 +158,35 @@ class RechargeOptionsPanel extends RechargeFormBase
             if(extraSpinner.getSelectedItemPosition() == 0)
                 AppUtils.showToast(context, "Please select Recharge Type");
             else
-                flag = false;
+                incomplete = false;
         } else
         if(extraGroup.getVisibility() == View.VISIBLE)
         {
             if(!option1.isChecked() && !option2.isChecked())
                 AppUtils.showToast(context, "Please select Recharge Option");
             else
-                flag = false;
+                incomplete = false;
         } else
         {
-            flag = false;
+            incomplete = false;
         }
-        return flag;
+        return incomplete;
     }
 
-    private OperatorOptions loadOperatorOptions(String s)
+    private OperatorOptions loadOperatorOptions(String operatorName)
     {
         // Columns follow the select order: 0 _id, 1 code, 2 option labels.
-        String s1 = (new StringBuilder("select _id,emr_opcode,recharge_options from emroperators where emr_operator=\"")).append(s).append("\"").toString();
-        List list = dataHelper.queryColumns(s1);
-        OperatorOptions operatoroptions = new OperatorOptions(this);
-        operatoroptions.labels = (List)list.get(2);
-        operatoroptions.codes = (List)list.get(1);
+        String query = "select _id,emr_opcode,recharge_options from emroperators where emr_operator=\"" + operatorName + "\"";
+        List list = dataHelper.queryColumns(query);
+        OperatorOptions operatorOptions = new OperatorOptions(this);
+        operatorOptions.labels = (List)list.get(2);
+        operatorOptions.codes = (List)list.get(1);
         // The placeholders keep both lists aligned with spinner and radio positions. Two options
         // give count 3, which selects the radio buttons.
-        operatoroptions.labels.add(0, "Select Recharge Type");
-        operatoroptions.codes.add(0, "Code");
-        operatoroptions.count = operatoroptions.labels.size();
-        return operatoroptions;
+        operatorOptions.labels.add(0, "Select Recharge Type");
+        operatorOptions.codes.add(0, "Code");
+        operatorOptions.count = operatorOptions.labels.size();
+        return operatorOptions;
     }
 
     private Spinner operatorSpinner;
@@ -197,7 +197,7 @@ class RechargeOptionsPanel extends RechargeFormBase
     private String selectedCode;
     private List operatorNames;
     private List operatorCodes;
-    private List operatorEnabled;
+    private List rechargeOptions;
     private List extraOptions;
     /**
      * Used by loadOperatorOptions for every operator change.

@@ -23,13 +23,13 @@ public class PlansListFragment extends SherlockFragment implements ExpandableLis
         PlansExpandableAdapter listAdapter;
         // Reads the activity's map when the view is created, so this fragment must only be built
         // after the load task has filled it.
-        LinkedHashMap listDataFullTt = (LinkedHashMap) ((PlansActivity) getActivity()).plansByGroup.get("data");
+        LinkedHashMap plansData = (LinkedHashMap) ((PlansActivity) getActivity()).plansByGroup.get("data");
         View v;
         // A missing or empty data group shows the empty layout and registers no click listener.
-        if (listDataFullTt == null || listDataFullTt.size() <= 0) {
+        if (plansData == null || plansData.size() <= 0) {
             v = inflater.inflate(R.layout.plans_empty_list, container, false);
         } else {
-            listAdapter = new PlansExpandableAdapter(listDataFullTt, "data", getActivity());
+            listAdapter = new PlansExpandableAdapter(plansData, "data", getActivity());
             v = inflater.inflate(R.layout.fragment_dataplans, container, false);
             final ExpandableListView listView = (ExpandableListView) v.findViewById(R.id.explist_dataplans);
             listView.setAdapter(listAdapter);
@@ -40,7 +40,7 @@ public class PlansListFragment extends SherlockFragment implements ExpandableLis
 
 
     @Override
-    public boolean onChildClick(ExpandableListView listView, View view, int groupPosition, int childPosition, long l) {
+    public boolean onChildClick(ExpandableListView listView, View view, int groupPosition, int childPosition, long id) {
         // The tapped row's price text is taken as the amount, so the adapter must set the price
         // without any prefix.
         TextView tv = (TextView) view.findViewById(R.id.plans_item_price_tv);

@@ -32,14 +32,14 @@ class PlansLoadTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        onPlansLoaded(s);
+    protected void onPostExecute(String groupCount) {
+        onPlansLoaded(groupCount);
     }
 
     /**
      * Runs on the UI thread and builds the tabs from the loaded map.
      */
-    protected void onPlansLoaded(String s) {
+    protected void onPlansLoaded(String groupCount) {
         try {
             activity.showPlans();
         } catch (Exception e) {

@@ -274,7 +274,7 @@ public class AppUtils {
 
 	public static Spanned getRupeeSymbol(Context context) {
 		// API 12 and later show the rupee sign, older ones the text "Rs"; both end with a space.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			return Html.fromHtml("\u20b9 ");
 		} else {
 			return Html.fromHtml("Rs ");

@@ -16,8 +16,7 @@ public class PrefsStore {
 		 // encodes the key the same way. Null values stay null.
 		 Map encodedMap = encodeMap(valueMap);
 		 
-		 // Mode 0 is Context.MODE_PRIVATE.
-		 SharedPreferences	settings = context.getSharedPreferences(filename, 0);
+		 SharedPreferences	settings = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
 		
 		Editor edit = settings.edit();
 		
@@ -35,7 +34,7 @@ public class PrefsStore {
 	}
 	
 	public String loadPref(String filename, String key, Context context){
-		SharedPreferences	myprefs = context.getSharedPreferences(filename, 0);
+		SharedPreferences	myprefs = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
 		
 		String encKey = encode(key);
 		// A missing key yields null, which decode passes through as null.

@@ -8,7 +8,6 @@ import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -93,11 +92,11 @@ public class RechargeStatusActivity extends SherlockActivity implements
 		// hide the balance row when the balance is not a number
 		try {
 			// The parse only checks that the value is numeric; the original string is shown. A
-			// null or non-numeric value hides the balance row (8 is View.GONE).
+			// null or non-numeric value hides the balance row.
 			Double.parseDouble(dto.walletBalance);
 			tv_emrbalance.setText(dto.walletBalance);
 		} catch (Exception ex2) {
-			((LinearLayout) findViewById(R.id.ll_ewalbalance)).setVisibility(8);
+			findViewById(R.id.ll_ewalbalance).setVisibility(View.GONE);
 		}
 
 		tv_reportanissue.setOnClickListener(this);

@@ -114,11 +114,11 @@ public class HistoryDetailActivity extends SherlockActivity {
 		TextView tvRechargeAmount = (TextView) findViewById(R.id.tv_historydetails_rechargeamount_value);
 		tvRechargeAmount.setText(AppUtils.getRupeeSymbol(this) + dto.rechargeAmount);
 
-		// A null status name hides the whole status row. The value 8 is View.GONE.
+		// A null status name hides the whole status row.
 		String statusName = AppUtils.getStatusName(AppUtils.parseStatus(dto.rechargeStatus));
 		if (statusName == null) {
 			TableRow rechargeStatusLayout = (TableRow) findViewById(R.id.tr_historydetails_rechargestatus_layout);
-			rechargeStatusLayout.setVisibility(8);
+			rechargeStatusLayout.setVisibility(View.GONE);
 		} else {
 			TextView tvRechargeStatus = (TextView) findViewById(R.id.tv_historydetails_rechargestatus_value);
 			tvRechargeStatus.setText(statusName);

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.jalvitro.app.R;
 import com.jalvitro.app.contacts.PickContactsLowerVersionActivity;
@@ -20,34 +20,32 @@ class ContactPickerPanel implements android.view.View.OnClickListener {
     ContactPickerPanel(MobileRechargeFragment fragment, View view)
     {
         outer = fragment;
-        ((ImageButton)view.findViewById(R.id.bt_fragmentmobile_addcontacts)).setOnClickListener(this);
+        view.findViewById(R.id.bt_fragmentmobile_addcontacts).setOnClickListener(this);
     }
 
     // Opens the system phone picker, or the own picker on old releases
     private void pickContact()
     {
-        int i = Build.VERSION.SDK_INT;
         try
         {
-            // From API level 9 it uses the system phone picker (code 17); below that it uses
-            // PickContactsLowerVersionActivity (code 9).
-            if (i >= 9)
+            // From Gingerbread it uses the system phone picker; below that it uses
+            // PickContactsLowerVersionActivity.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             {
-                Intent intent = new Intent("android.intent.action.GET_CONTENT");
-                intent.setType("vnd.android.cursor.item/phone_v2");
-                outer.startActivityForResult(intent, 17);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType(Phone.CONTENT_ITEM_TYPE);
+                outer.startActivityForResult(intent, MobileRechargeFragment.pickRequest);
             } else
             {
                 Intent legacyIntent = new Intent(outer.getActivity(), PickContactsLowerVersionActivity.class);
-                outer.startActivityForResult(legacyIntent, 9);
+                outer.startActivityForResult(legacyIntent, MobileRechargeFragment.pickLegacyRequest);
             }
         }
         catch(Throwable throwable)
         {
-            // Any failure starting a picker retries with the system's pick action on phone numbers,
-            // under request code 0.
-            Intent intent = new Intent("android.intent.action.PICK", android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-            outer.startActivityForResult(intent, 0);
+            // Any failure starting a picker retries with the system's pick action on phone numbers.
+            Intent intent = new Intent(Intent.ACTION_PICK, Phone.CONTENT_URI);
+            outer.startActivityForResult(intent, MobileRechargeFragment.fallbackRequest);
         }
     }
 
@@ -87,18 +85,17 @@ class ContactPickerPanel implements android.view.View.OnClickListener {
         if(uri == null)
             return;
         String[] projection = new String[3];
-        projection[0] = "_id";
-        projection[1] = "display_name";
-        // "data1" is the phone number column of a phone data row.
-        projection[2] = "data1";
+        projection[0] = Phone._ID;
+        projection[1] = Phone.DISPLAY_NAME;
+        projection[2] = Phone.NUMBER;
         try
         {
             cursor = outer.getActivity().getContentResolver().query(uri, projection, null, null, null);
             // Only the first row is read.
             if(cursor != null && cursor.moveToFirst())
             {
-                contactName = cursor.getString(cursor.getColumnIndex("display_name"));
-                contactNumber = cursor.getString(cursor.getColumnIndex("data1")).replaceAll("[^\\p{L}\\p{N}]", "");
+                contactName = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
+                contactNumber = cursor.getString(cursor.getColumnIndex(Phone.NUMBER)).replaceAll("[^\\p{L}\\p{N}]", "");
                 outer.mobileInputWatcher.setMobile(contactNumber.substring(contactNumber.length() - 10));
             }
         }

@@ -23,15 +23,6 @@ import torroTec.ServiceType;
 public class MobileRechargeFragment extends SherlockFragment
 {
 
-    public MobileRechargeFragment()
-    {
-        // Picker request codes: 9 for the own picker, 17 for the system picker, 0 for the retry
-        // after a failure. onActivityResult switches on the same literal numbers.
-        pickLegacyRequest = 9;
-        pickRequest = 17;
-        fallbackRequest = 0;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -108,21 +99,21 @@ public class MobileRechargeFragment extends SherlockFragment
     public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Codes 0 and 17 read the result without checking resultCode; readContactUri returns early
-        // on a null intent or null data. Only code 9 requires RESULT_OK.
+        // The system pickers' results are read without checking resultCode; readContactUri returns
+        // early on a null intent or null data. Only the own picker requires RESULT_OK.
         switch (requestCode)
         {
-        case 0:
+        case fallbackRequest:
             contactPanel.readContactUri(intent);
             break;
 
-        case 9:
+        case pickLegacyRequest:
             getActivity();
             if (resultCode == Activity.RESULT_OK)
                 contactPanel.onContactPicked(intent);
             break;
 
-        case 17:
+        case pickRequest:
             contactPanel.readContactUri(intent);
             break;
 
@@ -137,8 +128,9 @@ public class MobileRechargeFragment extends SherlockFragment
     PrepaidPostpaidToggle radioPanel;
     ContactPickerPanel contactPanel;
     MobileInputWatcher mobileInputWatcher;
-    private final int pickLegacyRequest;
-    private final int pickRequest;
-    private final int fallbackRequest;
+    // Picker request codes: the own picker, the system picker, and the retry after a failure.
+    static final int pickLegacyRequest = 9;
+    static final int pickRequest = 17;
+    static final int fallbackRequest = 0;
     EditText amountInput;
 }

@@ -57,7 +57,7 @@ class RechargeOptionsPanel extends RechargeFormBase
     {
         // clearCheck fires onCheckedChanged. With neither button checked, selectedCode is left
         // unchanged.
-        if(extraGroup.getCheckedRadioButtonId() != -1)
+        if(extraGroup.getCheckedRadioButtonId() != View.NO_ID)
             extraGroup.clearCheck();
     }
 

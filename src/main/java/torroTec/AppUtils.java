@@ -112,8 +112,7 @@ public class AppUtils {
 	 * Unknown text gives null; a null argument throws NullPointerException.
 	 */
 	public static ServiceType parseServiceType(String serviceType) {
-		ServiceType enumMatch = null;
-		enumMatch = serviceType.equalsIgnoreCase("mobile") ? ServiceType.mobile
+		ServiceType enumMatch = serviceType.equalsIgnoreCase("mobile") ? ServiceType.mobile
 				: serviceType.equalsIgnoreCase("dish") ? ServiceType.dish
 						: serviceType.equalsIgnoreCase("datacard") ? ServiceType.datacard
 								: null;

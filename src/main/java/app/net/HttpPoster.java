@@ -68,10 +68,8 @@ public class HttpPoster {
 	private String decodeResponse(String encodedResponse) {
 		if(encodedResponse == null)
 			return null;
-		String decoded = null;
 		byte[] decodedBytes = Base64.decode(encodedResponse);
-		decoded = new String(decodedBytes);
-		return decoded;
+		return new String(decodedBytes);
 	}
 
 	private String encodeValue(String value) {

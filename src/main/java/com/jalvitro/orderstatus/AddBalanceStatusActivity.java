@@ -29,13 +29,13 @@ public class AddBalanceStatusActivity extends SherlockActivity implements
 		// On recreation the dto comes from saved state and saveAddBalance is skipped. This way a
 		// rotation does not record the same order twice.
 		if (savedInstanceState != null) {
-			dto = (AddBalanceStatusDTO) savedInstanceState
+			dto = savedInstanceState
 					.getParcelable("addbalancestatusdto");
 		}
 
 		else {
 			// The starting intent must carry this extra; a null dto fails on the next call.
-			dto = (AddBalanceStatusDTO) this.getIntent().getParcelableExtra(
+			dto = this.getIntent().getParcelableExtra(
 					"addbalancestatusdto");
 
 			RechargeHistory rhOperations = new RechargeHistory();

@@ -45,10 +45,10 @@ public class RechargeStatusActivity extends SherlockActivity implements
 		// The status is written to history only on first creation, not after a restore from saved
 		// state.
 		if (savedInstanceState != null) {
-			dto = (RechargeStatusDTO) savedInstanceState
+			dto = savedInstanceState
 					.getParcelable("rechargestatusdto");
 		} else {
-			dto = (RechargeStatusDTO) this.getIntent().getParcelableExtra(
+			dto = this.getIntent().getParcelableExtra(
 					"rechargestatusdto");
 
 			RechargeHistory rhOperations = new RechargeHistory();

@@ -33,9 +33,9 @@ public class HistoryDetailActivity extends SherlockActivity {
 		// onSaveInstanceState stored under the same key.
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
-			this.dto = ((HistoryDetailDTO) intent.getParcelableExtra("history dto"));
+			this.dto = intent.getParcelableExtra("history dto");
 		} else {
-			this.dto = ((HistoryDetailDTO) savedInstanceState.getParcelable("history dto"));
+			this.dto = savedInstanceState.getParcelable("history dto");
 		}
 
 		TextView tvTransationTime = (TextView) findViewById(R.id.tv_historydetails_transactiontime_value);				

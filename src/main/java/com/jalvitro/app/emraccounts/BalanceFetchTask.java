@@ -44,9 +44,8 @@ class BalanceFetchTask extends AsyncTask {
 	protected String fetchBalance(String... params) {
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add(new BasicNameValuePair("mobileno", params[0]));
-		String result = new HttpPoster().post(nameValuePairs,
+		return new HttpPoster().post(nameValuePairs,
 				"https://topup.example/AndroidNew/mewalbalance", context, true);
-		return result;
 	}
 
 	protected void showBalance(String response) {

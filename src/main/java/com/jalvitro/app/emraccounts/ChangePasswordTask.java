@@ -32,8 +32,7 @@ class ChangePasswordTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 
-		String result = sendRequest(params);
-		return result;
+		return sendRequest(params);
 
 	}
 
@@ -56,8 +55,7 @@ class ChangePasswordTask extends AsyncTask<String, Void, String> {
 		nameValuePairs.add(new BasicNameValuePair("tmSerial", params[7]));
 		String url = "https://service.example/AndroidNew/mChangePassword";
 		HttpPoster httpPoster = new HttpPoster();
-		String resultFromServer = httpPoster.post(nameValuePairs, url,owner.activity, true);
-		return resultFromServer;
+		return httpPoster.post(nameValuePairs, url,owner.activity, true);
 	}
 
 	protected void showResult(String r) {

@@ -30,8 +30,7 @@ class ChangeProfileTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 
-		String result = sendRequest(params);
-		return result;
+		return sendRequest(params);
 
 	}
 
@@ -51,8 +50,7 @@ class ChangeProfileTask extends AsyncTask<String, Void, String> {
 		nameValuePairs.add(new BasicNameValuePair("oldemail", params[4]));
 		String url = "https://service.example/AndroidNew/mUpdateProfile";
 		HttpPoster httpPoster = new HttpPoster();
-		String resultFromServer = httpPoster.post(nameValuePairs, url,owner.activity,true);
-		return resultFromServer;
+		return httpPoster.post(nameValuePairs, url,owner.activity,true);
 	}
 
 	protected void showResult(String r) {

@@ -51,9 +51,8 @@ class ForgotPasswordTask extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("devicemail", params[4]));
 		nameValuePairs.add(new BasicNameValuePair("tmDevice", params[5]));
 		nameValuePairs.add(new BasicNameValuePair("tmSerial", params[6]));
-		String result = new HttpPoster().post(nameValuePairs,
+		return new HttpPoster().post(nameValuePairs,
 				"https://topup.example/AndroidNew/mForgotPassword", activity.activity, true);
-		return result;
 	}
 
 	protected void showResult(String result) {

@@ -48,9 +48,8 @@ class LoginTask extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("androidId", params[4]));
 		nameValuePairs.add(new BasicNameValuePair("useremail", params[5]));
 		nameValuePairs.add(new BasicNameValuePair("appversion", params[6]));
-		String result = new HttpPoster().post(nameValuePairs,
+		return new HttpPoster().post(nameValuePairs,
 				login.serverUrl, login.getApplicationContext(), true);
-		return result;
 	}
 
 	protected void handleLoginResponse(String response) {

@@ -57,9 +57,8 @@ class RegisterTask extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("androidId", args[6]));
 		nameValuePairs.add(new BasicNameValuePair("appVersion", args[7]));
 		nameValuePairs.add(new BasicNameValuePair("device_email", args[8]));
-		String result = new HttpPoster().post(nameValuePairs,
+		return new HttpPoster().post(nameValuePairs,
 				"https://topup.example/AndroidNew/mregister", register.getApplicationContext(), true);
-		return result;
 	}
 
 	protected void handleRegistrationResult(String result) {

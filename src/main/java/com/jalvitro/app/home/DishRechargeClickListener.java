@@ -1,7 +1,6 @@
 package com.jalvitro.app.home;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.jalvitro.app.R;
 
@@ -22,7 +21,7 @@ class DishRechargeClickListener
     public DishRechargeClickListener(DishFragment fragment, View view)
     {
         outer = fragment;
-        ((Button)view.findViewById(R.id.bt_recharge)).setOnClickListener(this);
+        view.findViewById(R.id.bt_recharge).setOnClickListener(this);
     }
 
     @Override
@@ -35,10 +34,7 @@ class DishRechargeClickListener
         boolean circleMissing;
         boolean amountValid;
         // Any non-empty subscriber id passes. Its length and characters are not checked here.
-        if (subscriberId.length() > 0)
-            hasSubscriberId = true;
-        else
-            hasSubscriberId = false;
+        hasSubscriberId = subscriberId.length() > 0;
         operatorMissing = outer.operatorPanel.isUnselected();
         circleMissing = outer.circlePanel.isUnselected();
         amountValid = HomeActivity.isPositiveNumber(amount);

@@ -1,7 +1,6 @@
 package com.jalvitro.app.home;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.jalvitro.app.R;
 
@@ -21,7 +20,7 @@ class MobileRechargeClickListener
     public MobileRechargeClickListener(MobileRechargeFragment fragment, View view)
     {
         outer = fragment;
-        ((Button)view.findViewById(R.id.bt_recharge)).setOnClickListener(this);
+        view.findViewById(R.id.bt_recharge).setOnClickListener(this);
     }
 
     @Override
@@ -37,10 +36,7 @@ class MobileRechargeClickListener
         RechargeType rechargeType;
         String contactName;
         // Exactly ten characters are required. Digits are not checked here.
-        if(mobile.length() == 10)
-            mobileValid = true;
-        else
-            mobileValid = false;
+        mobileValid = mobile.length() == 10;
         // true when the operator selection is incomplete; the panel shows its own message
         operatorIncomplete = outer.operatorPanel.validate();
         circleMissing = outer.circlePanel.isUnselected();

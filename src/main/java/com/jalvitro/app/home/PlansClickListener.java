@@ -36,10 +36,7 @@ class PlansClickListener
         ServiceType serviceType;
         RechargeType rechargeType;
         String contactName;
-        if(mobile.length() == 10)
-            mobileValid = true;
-        else
-            mobileValid = false;
+        mobileValid = mobile.length() == 10;
         operatorIncomplete = outer.operatorPanel.validate();
         circleMissing = outer.circlePanel.isUnselected();
         if(!mobileValid)

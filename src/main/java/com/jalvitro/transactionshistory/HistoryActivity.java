@@ -80,10 +80,7 @@ public class HistoryActivity extends SherlockFragmentActivity {
 		}
 		CompositeAdapter historyAdapter = new HistorySectionAdapter(this);
 		Iterator sectionNamesIter = historySections.keySet().iterator();
-		do {
-			if (!sectionNamesIter.hasNext()) {
-				break;
-			}
+		while (sectionNamesIter.hasNext()) {
 			String sectionName = (String) sectionNamesIter.next();
 			ArrayList sectionData = (ArrayList) historySections
 					.get(sectionName);
@@ -91,7 +88,7 @@ public class HistoryActivity extends SherlockFragmentActivity {
 			HistoryListAdapter sectionAdapter = new HistoryListAdapter(this,
 					sectionData);
 			historyAdapter.addSection(sectionName, sectionAdapter);
-		} while (true);
+		}
 
 		return historyAdapter;
 	}

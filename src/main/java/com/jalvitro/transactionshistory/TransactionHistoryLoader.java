@@ -89,10 +89,10 @@ public class TransactionHistoryLoader
 		return historyItem;
 	}
 
-	public LinkedHashMap groupHistory(String jsonString)
+	public LinkedHashMap groupHistory(String mobileNumber)
 	{
-		LinkedHashMap<String, LinkedHashMap> data=null;
-		jsonString = this.fetchHistory(jsonString);
+		LinkedHashMap<String, LinkedHashMap> data;
+		String jsonString = this.fetchHistory(mobileNumber);
 		data = new LinkedHashMap<String, LinkedHashMap>();
 		try
 		{

@@ -102,22 +102,22 @@ public class HomeActivity extends SherlockFragmentActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_login:
-			Intent loginIntent = new Intent(this, Login.class);
+			Intent intent = new Intent(this, Login.class);
 			supportInvalidateOptionsMenu();
-			startActivity(loginIntent);
+			startActivity(intent);
 			break;
 		case R.id.menu_register:
 			startActivity(new Intent(this, Register.class));
 			break;
 		case R.id.menu_help:
-			loginIntent = new Intent(this, HelpActivity.class);
+			intent = new Intent(this, HelpActivity.class);
 			supportInvalidateOptionsMenu();
-			startActivity(loginIntent);
+			startActivity(intent);
 			break;
 		case R.id.menu_faq:
-			loginIntent = new Intent(this, FaqActivity.class);
+			intent = new Intent(this, FaqActivity.class);
 			supportInvalidateOptionsMenu();
-			startActivity(loginIntent);
+			startActivity(intent);
 			break;
 		case R.id.menu_myaccount:
 			startActivity(new Intent(this, MyAccountActivity.class));
@@ -128,12 +128,12 @@ public class HomeActivity extends SherlockFragmentActivity {
 			break;
 		case R.id.menu_logout:
 			PrefsStore prefstore = new PrefsStore();
-			Map popup = new HashMap();
+			Map loginPrefs = new HashMap();
 
-			popup.put("islogged", "false");
-			popup.put("mobileno", "");
-			popup.put("name", "");
-			prefstore.savePrefs("newemrlogin", popup, this);
+			loginPrefs.put("islogged", "false");
+			loginPrefs.put("mobileno", "");
+			loginPrefs.put("name", "");
+			prefstore.savePrefs("newemrlogin", loginPrefs, this);
 			AppUtils.showToast(this, "You have successfully logged out");
 			supportInvalidateOptionsMenu();
 			break;

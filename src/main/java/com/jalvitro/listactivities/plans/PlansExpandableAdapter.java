@@ -32,8 +32,8 @@ public class PlansExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
-        return ((ArrayList) plansByGroup.get(getGroup(groupPosition))).get(childPosititon);
+    public Object getChild(int groupPosition, int childPosition) {
+        return ((ArrayList) plansByGroup.get(getGroup(groupPosition))).get(childPosition);
     }
 
     @Override
@@ -47,9 +47,9 @@ public class PlansExpandableAdapter extends BaseExpandableListAdapter {
                              boolean isLastChild, View convertView, ViewGroup parent) {
         PlanItem planItem = (PlanItem) ((ArrayList) plansByGroup.get(getGroup(groupPosition))).get(childPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.plans_childlayout, null);
+            convertView = inflater.inflate(R.layout.plans_childlayout, null);
         }
 
         TextView details = (TextView) convertView.findViewById(R.id.plans_item_details_tv);
@@ -104,7 +104,7 @@ public class PlansExpandableAdapter extends BaseExpandableListAdapter {
         int i = 0;
         for (Object key : plansByGroup.keySet()) {
             if (i == groupPosition) {
-                return (String) key;
+                return key;
             }
             i++;
         }

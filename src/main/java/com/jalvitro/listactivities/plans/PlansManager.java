@@ -39,23 +39,23 @@ public class PlansManager {
 		// get plans from the local cache, or from the server when expired
 
 		boolean isExpired = true;
-		String ls;
+		String dateCreated;
 		ArrayList plans;
 
 		String selectQuery = "select distinct date_created from plans where opcode=? and circode=?";
 		String[] params = new String[] { opcode, circode };
 
 		DatabaseHelper dbh = new DatabaseHelper(context);
-		ls = dbh.queryFirstValueWithArgs(selectQuery, params);
+		dateCreated = dbh.queryFirstValueWithArgs(selectQuery, params);
 
-		if (ls != null) {
+		if (dateCreated != null) {
 			// check for expiry. 6hours expire time
-			long ct = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			// date_created is stored in seconds by savePlans, so it is scaled to milliseconds
 			// before comparing with currentTimeMillis. For example, 1000 s becomes 1000000 ms.
-			ls = Long.parseLong(ls) * 1000 + "";
+			dateCreated = Long.parseLong(dateCreated) * 1000 + "";
 			// 21600000 ms = 6 h * 60 min * 60 s * 1000. Exactly six hours still counts as fresh.
-			if (ct - Long.parseLong(ls) <= 21600000)
+			if (now - Long.parseLong(dateCreated) <= 21600000)
 				isExpired = false;
 		}
 

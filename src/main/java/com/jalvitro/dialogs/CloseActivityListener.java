@@ -7,15 +7,15 @@ import android.content.DialogInterface;
 import torroTec.AppUtils;
 
 /**
- * con must be an Activity or the cast throws. The Play Store opens before the activity finishes.
+ * context must be an Activity or the cast throws. The Play Store opens before the activity finishes.
  */
 class CloseActivityListener implements DialogInterface.OnClickListener {
 
 	final AlertDialogHelper helper;
-	private final Context con;
+	private final Context context;
 	
-	CloseActivityListener(AlertDialogHelper helper, Context con){
-		this.helper=helper;this.con=con;
+	CloseActivityListener(AlertDialogHelper helper, Context context){
+		this.helper=helper;this.context=context;
 	}
 	
 	
@@ -23,8 +23,8 @@ class CloseActivityListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		dialog.dismiss();
-		AppUtils.openPlayStore(con);
-		((Activity) con).finish();
+		AppUtils.openPlayStore(context);
+		((Activity) context).finish();
 		
 	}
 

@@ -24,14 +24,13 @@ public class TypefacedTextView extends TextView{
 	}
 
 	/**
-	 * Reads the font id from the first R.styleable.TypefacedTextView attribute. A missing attribute
-	 * gives -1, which the cache maps to null. Views built from code without attributes keep the
-	 * default font.
+	 * Reads the font id from the typefaceId attribute. A missing attribute gives -1, which the cache
+	 * maps to null. Views built from code without attributes keep the default font.
 	 */
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
-			int typefaceId = a.getInt(0, -1);
+			int typefaceId = a.getInt(R.styleable.TypefacedTextView_typefaceId, -1);
 			
 			a.recycle();
 			

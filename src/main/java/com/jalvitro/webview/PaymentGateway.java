@@ -112,7 +112,7 @@ public class PaymentGateway extends SherlockActivity {
 
 	@SuppressWarnings({ "deprecation" })
 	final void applyPayuStyling(String url) {
-		String nw = "javascript:(function(){document.getElementsByTagName(\"html\")[0].style.display=\"hidden\";document.getElementsByTagName(\"style\")[0].innerHTML= document.getElementsByTagName(\"style\")[0].innerHTML "
+		String styleScript = "javascript:(function(){document.getElementsByTagName(\"html\")[0].style.display=\"hidden\";document.getElementsByTagName(\"style\")[0].innerHTML= document.getElementsByTagName(\"style\")[0].innerHTML "
 				+ "+ "
 				+ "'"
 				+ ".pcpWrapperOuter {margin:10px;}"
@@ -187,7 +187,7 @@ public class PaymentGateway extends SherlockActivity {
 		if (url.contains("secure.payu.in/_payment_options?mihpayid=")) {
 			webView.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			webView.loadUrl(nw);
+			webView.loadUrl(styleScript);
 		} else
 			webView.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.NORMAL);
@@ -195,11 +195,11 @@ public class PaymentGateway extends SherlockActivity {
 	}
 
 	private void confirmCancel() {
-		AlertDialogHelper ah = new AlertDialogHelper();
+		AlertDialogHelper alertHelper = new AlertDialogHelper();
 
 		CancelClickListener listener = new CancelClickListener(this);
 
-		ah.showAlertWithCancel(context,
+		alertHelper.showAlertWithCancel(context,
 				"Are you sure you want to cancel this transaction ?", null,
 				android.R.string.ok, listener);
 	}

@@ -49,9 +49,9 @@ public class WebAppInterface {
 
 	@JavascriptInterface
 	public void ThrowServerError() {
-		AlertDialogHelper ah = new AlertDialogHelper();
+		AlertDialogHelper alertHelper = new AlertDialogHelper();
 
-		ah.showUpdateDialog(
+		alertHelper.showUpdateDialog(
 				activity.context,
 				"Please do not worry. If your amount is debited from bank account,you will receive that amount as topupbalance within 30 minutes",
 				"Oops ! Server Error", android.R.string.ok, dismissListener);
@@ -59,9 +59,9 @@ public class WebAppInterface {
 
 	@JavascriptInterface
 	public void IsPaymentFailure() {
-		AlertDialogHelper ah = new AlertDialogHelper();
+		AlertDialogHelper alertHelper = new AlertDialogHelper();
 
-		ah.showUpdateDialog(
+		alertHelper.showUpdateDialog(
 				activity.context,
 				"We have not received the payment. Hence We could not process your request.Please try again.",
 				null, android.R.string.ok, dismissListener);

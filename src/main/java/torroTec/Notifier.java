@@ -3,7 +3,7 @@ package torroTec;
 import android.content.Context;
 
 public class Notifier {
-	public static void showMessage(Context _context,String title)
+	public static void showMessage(Context context,String message)
 	{
 	}
 }

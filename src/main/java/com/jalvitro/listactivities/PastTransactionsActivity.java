@@ -119,10 +119,10 @@ public class PastTransactionsActivity extends SherlockListActivity {
         Cursor cursor = db.rawQuery(q, new String[]{String.valueOf(date), String.valueOf(rechargeType)});
         String[] columns = new String[]{"name", "number", "operator", "status", "amount"};
         int[] viewIds = {R.id.item_name, R.id.item_number, R.id.item_operator, R.id.item_status, R.id.item_amount};
-        TransactionCursorAdapter c = new TransactionCursorAdapter(this, R.layout.pasttransactionlist_item, cursor, columns, viewIds);
+        TransactionCursorAdapter dayAdapter = new TransactionCursorAdapter(this, R.layout.pasttransactionlist_item, cursor, columns, viewIds);
         // Ties the cursor's lifecycle to this activity.
         startManagingCursor(cursor);
-        return c;
+        return dayAdapter;
     }
 
     /**

@@ -27,8 +27,8 @@ public class RechargeResponseParser {
 		    dynamicMessage = jsonObject.getString("dynamicmessage");
 		    JSONObject jsonResponse = jsonObject.getJSONObject("rechargeresult");
 		    // A nested "true" can only raise serverError, never clear the top-level flag.
-		    String server_error = jsonResponse.getString("is_server_error");
-		    if(server_error.equalsIgnoreCase("true"))
+		    String nestedServerError = jsonResponse.getString("is_server_error");
+		    if(nestedServerError.equalsIgnoreCase("true"))
 		    	serverError = true;
 		    // The total comes from the local details, not from the response.
 		    statusDto = new RechargeStatusDTO(jsonResponse.getString("orderid"),jsonResponse.getString("number"),
